@@ -1,0 +1,10 @@
+package com.zenlanor.gamecenter.sdk.callback;
+
+/**
+ * Receives either the result of an account check or an error message.
+ */
+public interface JalnoRiaCheckAccountCallback {
+	void onChecked(boolean isChecked, String accountName); 
+	
+	void onError(String message);
+}

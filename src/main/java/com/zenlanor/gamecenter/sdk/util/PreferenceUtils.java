@@ -1,0 +1,100 @@
+package com.zenlanor.gamecenter.sdk.util;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PreferenceUtils {
+
+    private String fileName = "user.cyou";
+
+    public PreferenceUtils(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getString(String name, String defaultValue) {
+        String result = defaultValue;
+        try {
+            result = getPreference().getString(name);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (TextUtils.isEmpty(result)) {
+            result = defaultValue;
+        }
+        return result;
+    }
+
+    private Object isWriting = "";
+
+    public synchronized void putString(String name, String value) {
+        try {
+            synchronized (isWriting) {
+                JSONObject temp = getPreference();
+                savePreference(temp.put(name, value));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void putAll(Map<String, ?> maps) {
+        try {
+            synchronized (isWriting) {
+                JSONObject temp = getPreference();
+                for (String str : maps.keySet()) {
+                    temp.put(str, maps.get(str));
+                }
+                savePreference(temp);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void remove(String name) {
+        try {
+            synchronized (isWriting) {
+                JSONObject temp = getPreference();
+                temp.remove(name);
+                savePreference(temp);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public JSONObject getPreference() {
+        JSONObject result = new JSONObject();
+        if (FileHelper.isExternalStorageAvailable()
+                && !FileHelper.isExternalStorageReadOnly()) {
+            try {
+                byte[] content = FileHelper
+                        .readExternallStoragePublic(fileName);
+                String contentString = new String(content);
+                contentString = HexStringUtil.hexStr2Str(contentString);
+                result = new JSONObject(contentString);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+
+    public void savePreference(JSONObject json) {
+        if (FileHelper.isExternalStorageAvailable()
+                && !FileHelper.isExternalStorageReadOnly()) {
+            try {
+                String contentString = json.toString();
+                contentString = HexStringUtil.str2HexStr(contentString);
+                FileHelper.writeToExternalStoragePublic(fileName,
+                        contentString.getBytes());
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+}
