@@ -286,7 +286,7 @@ public class JalnoRiaLoginActivity extends BaseActivity implements View.OnClickL
 				ToastMaster.makeText(this, R.string.jalnoria_JalnoRiaLoginActivity_login_error_account_pwd_error_short, 2000);
 				return;
 			}
-			if (mPassword.length() > 12) {
+			if (mPassword.length() > 20) {
 				ToastMaster.makeText(this, R.string.jalnoria_JalnoRiaLoginActivity_login_error_account_pwd_error_long, 2000);
 				return;
 			}
@@ -306,7 +306,7 @@ public class JalnoRiaLoginActivity extends BaseActivity implements View.OnClickL
 			mNormalLoginManager.login();
 		} else if (viewId == R.id.reset_password) {
 			Intent intent = new Intent(this, JalnoRiaCheckAccountActivity.class);
-			intent.putExtra("account_name", mAccountEditText.getText());
+			intent.putExtra("account_name", mAccountEditText.getText().toString());
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
