@@ -261,7 +261,7 @@ public class JalnoRiaChangeAccountActivity extends BaseActivity implements
 				// Dismissed first, so the dialog goes away on every outcome, including a null
 				// response and bad JSON.
 				ProgressUtil.dismiss();
-				if (response != null) {
+				if (response != null && !TextUtils.isEmpty(response.getResponse())) {
 					try {
 						setVisibilityOfAccountLayout(true);
 						JSONObject jsonObject = new JSONObject(response

@@ -172,7 +172,7 @@ public class JalnoRiaFriendManager {
 		ProgressUtil.show(context, "",
 				context.getString(R.string.jalnoria_loading));
 		final String url = Constants.IP_ADDRESS + "/oauth/relation/friends";
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("access_token", accessToken);
 		params.put("userRelationType", "1");
 		params.put("clientId", JalnoRiaController.sClientId);
@@ -192,7 +192,7 @@ public class JalnoRiaFriendManager {
 		ProgressUtil.show(context, "",
 				context.getString(R.string.jalnoria_loading));
 		final String url = Constants.IP_ADDRESS + "/oauth/relation/friends";
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("access_token", accessToken);
 		params.put("thirdParty", pThirdPlatformType.getName());
 		params.put("userRelationType", "1");
@@ -210,7 +210,7 @@ public class JalnoRiaFriendManager {
 		ProgressUtil.show(context, "",
 				context.getString(R.string.jalnoria_loading));
 		final String url = Constants.IP_ADDRESS + "/oauth/relation/addFriend";
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("access_token", accessToken);
 		params.put("clientId", JalnoRiaController.sClientId);
 		params.put("toRelationUserId", toRelationUserId);
@@ -227,7 +227,7 @@ public class JalnoRiaFriendManager {
 		ProgressUtil.show(context, "",
 				context.getString(R.string.jalnoria_loading));
 		final String url = Constants.IP_ADDRESS + "/oauth/relation/removeFriend";
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("access_token", accessToken);
 		params.put("clientId", JalnoRiaController.sClientId);
 		params.put("toRelationUserId", toRelationUserId);
@@ -244,7 +244,7 @@ public class JalnoRiaFriendManager {
 		ProgressUtil.show(context, "",
 				context.getString(R.string.jalnoria_loading));
 		final String url = Constants.IP_ADDRESS + "/oauth/relation/recommendFriends";
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("access_token", accessToken);
 		params.put("recommendType", pRecommendType.getName());
 		params.put("number", pNumber + "");
@@ -256,7 +256,7 @@ public class JalnoRiaFriendManager {
 		try {
 			Class<?> classz = Class
 					.forName("com.zenlanor.gamecenter.sdk.thridlogin.ThirdPlatformLoginUtil");
-			classz.getMethod("sendMessage2Friend", Context.class).invoke(null,
+			classz.getMethod("sendMessage2Friend", Activity.class, ThirdPlatformType.class, String.class, String.class, JalnoRiaInviteFriendsCallBack.class).invoke(null,
 					(Activity) context, thirdPlatformType, friendID, data,
 					callback);
 		} catch (Exception e) {

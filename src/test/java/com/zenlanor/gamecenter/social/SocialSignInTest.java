@@ -1,0 +1,62 @@
+package com.zenlanor.gamecenter.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.facebook.Session;
+import com.vk.sdk.VKSdk;
+import com.zenlanor.gamecenter.sdk.JalnoRiaAccountManager.OperationType;
+import com.zenlanor.gamecenter.sdk.JalnoRiaAutoLoginUtil;
+import com.zenlanor.gamecenter.sdk.callback.bean.AuthorizationErrorCode.AuthorizationErrorType;
+import com.zenlanor.gamecenter.sdk.thridlogin.JalnoRiaLoginManager;
+import com.zenlanor.gamecenter.sdk.thridlogin.ThirdPlatformType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Facebook and VK sign-in, and binding a platform account, from the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialSignInTest extends SocialBase {
+	private static final String LOGIN = "login_third_party_type", BIND = "binding_third_party_type", UPG = "/thirdoauth/thirdPartyUpg";
+
+	@Test
+	public void facebookLoginGivesCodeAndKeepsTokenForAutoLogin() throws Exception {
+		Game game = openLoginActivity(LOGIN, ThirdPlatformType.FaceBook);
+		assertNotNull(game.code);
+		String token = Session.getActiveSession().getAccessToken();
+		assertTrue(server.received("/thirdoauth/thirdPartyLogin").get(0).contains("thirdPartyToken=" + token));
+		assertEquals(ThirdPlatformType.FaceBook, JalnoRiaAutoLoginUtil.getLastThirdPartyLoginType(activity));
+		assertEquals(token, JalnoRiaAutoLoginUtil.getLastLoginAccessToken(activity));
+	}
+
+	@Test
+	public void vkLoginSendsTokenSecret() throws Exception {
+		Game game = openLoginActivity(LOGIN, ThirdPlatformType.VK);
+		assertNotNull(game.code);
+		assertTrue(server.received("/thirdoauth/thirdPartyLogin").get(0).contains("sigSecret=" + VKSdk.instance().mAccessToken.secret));
+	}
+
+	@Test
+	public void bindingTakesGuestOrNamedAccountAndRefusesPlatformAccount() throws Exception {
+		Game guest = new Game();
+		new JalnoRiaLoginManager(activity, guest).login();
+		assertNotNull(guest.await().code);
+		assertNotNull(openLoginActivity(BIND, ThirdPlatformType.FaceBook).code);
+		assertTrue(server.received(UPG).get(0).contains("imei=356938035643809"));
+		assertFalse(server.received(UPG).get(0).contains("username="));
+
+		JalnoRiaAutoLoginUtil.saveLastThridPartyAccountInfo(activity, ThirdPlatformType.FaceBook, "fb-token");
+		Game refused = openLoginActivity(BIND, ThirdPlatformType.FaceBook);
+		assertEquals(AuthorizationErrorType.SERVER_RETURN_ERROR, refused.error.getErrorType());
+		assertEquals(OperationType.BINDING, refused.error.getAuthorizationType());
+		assertEquals(1, server.received(UPG).size());
+
+		server.addAccount("alice01", "pass01", "Alice", null);
+		JalnoRiaAutoLoginUtil.saveLastAccountInfo(activity, "alice01", "pass01");
+		assertNotNull(openLoginActivity(BIND, ThirdPlatformType.FaceBook).code);
+		assertTrue(server.received(UPG).get(1).contains("username=alice01"));
+	}
+}
