@@ -61,6 +61,7 @@ public class JalnoRiaPay_CYRechargeCode implements ICYBetPay {
                 switch (error.getErrorType()){
                     case SERVER_ERROR:
                         result = JalnoRiaPaymentErrorCode.PAYMENT_SERVER_ERROR;
+                        break;
                     case NETWORK_ERROR:
                         result = JalnoRiaPaymentErrorCode.CONNECTION_ERROR;
                         break;

@@ -185,7 +185,7 @@ public class NotifyThread
 
 	private NotifyStaticThread getThreadInstence()
 	{
-		return (sThread == null) ? new NotifyStaticThread() : sThread;
+		return (sThread == null) ? (sThread = new NotifyStaticThread()) : sThread;
 	}
 
 	private void processPurchase(final Purchase mPurchase, SkuDetails detail)
