@@ -360,7 +360,7 @@ public class CYAnalyticsTracker {
                             CYLog.e("CYAnalyticsTracker", "update trackUser to server fail  " + i);
                         }
 
-                        if (i < MAX_RETRY_TIME) // 没上报成功时i大于MAX_RETRY_TIME
+                        if (i <= MAX_RETRY_TIME) // 没上报成功时i大于MAX_RETRY_TIME
                         {
                             Log.e("response", "i: " + i);
                             lastTrackUserID = userId;

@@ -72,7 +72,7 @@ public abstract class JalnoRiaAccountManager implements DialogInterface.OnClickL
 				boolean validResponse = false;
 				String errorMessage = "";
 				AuthorizationErrorCode.AuthorizationErrorType errorType;
-				hasResponse = response != null;
+				hasResponse = response != null && response.getResponse() != null;
 				ProgressUtil.dismiss();
 				 resultInfo = null;
 				if (hasResponse) {

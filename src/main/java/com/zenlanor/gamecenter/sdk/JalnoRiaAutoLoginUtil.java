@@ -1,5 +1,8 @@
 package com.zenlanor.gamecenter.sdk;
 
+import static com.zenlanor.gamecenter.sdk.util.HexStringUtil.hexStr2Str;
+import static com.zenlanor.gamecenter.sdk.util.HexStringUtil.str2HexStr;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -149,38 +152,5 @@ public class JalnoRiaAutoLoginUtil {
 	public static void deleteLastLoginInfo(Context context) {
 		SharedPreferences sf = context.getSharedPreferences(LASTEST_USERINFO_SHAREDPREFERENCE, Context.MODE_PRIVATE);
 		sf.edit().remove(LAST_ACCOUNT_NAME_ITEM).remove(LAST_PASSWORD_ITEM).commit();
-	}
-
-	private static String str2HexStr(String str) {
-		if (str != null) {
-			char[] chars = "0123456789ABCDEF".toCharArray();
-			StringBuilder sb = new StringBuilder("");
-			byte[] bs = str.getBytes();
-			int bit;
-			for (int i = 0; i < bs.length; i++) {
-				bit = (bs[i] & 0x0f0) >> 4;
-				sb.append(chars[bit]);
-				bit = bs[i] & 0x0f;
-				sb.append(chars[bit]);
-			}
-			return sb.toString().trim();
-		}
-		return "";
-	}
-
-	private static String hexStr2Str(String str) {
-		if (str != null) {
-			String hexString = "0123456789ABCDEF";
-			char[] hexs = str.toCharArray();
-			byte[] bytes = new byte[str.length() / 2];
-			int n;
-			for (int i = 0; i < bytes.length; i++) {
-				n = hexString.indexOf(hexs[2 * i]) * 16;
-				n += hexString.indexOf(hexs[2 * i + 1]);
-				bytes[i] = (byte) (n & 0xff);
-			}
-			return new String(bytes);
-		}
-		return "";
 	}
 }

@@ -256,8 +256,8 @@ public class JalnoRiaLoginActivity extends BaseActivity implements View.OnClickL
 		} else if (viewId == R.id.ok_button) {
 			// Checks run in this order and stop at the first failure with a two-second toast:
 			// empty fields, then length, then format. The account must be 4 to 30 characters and
-			// the password 4 to 12, both inclusive. For example, "abc" is rejected as too short,
-			// and a 13-character password as too long.
+			// the password 4 to 20, both inclusive. For example, "abc" is rejected as too short,
+			// and a 21-character password as too long.
 			mAccountName = mAccountEditText.getText().toString();
 			mPassword = mPasswordEditText.getText().toString();
 
