@@ -1,7 +1,7 @@
 package com.jalnoria.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -55,7 +55,7 @@ public class ReadmeExampleTest extends SdkTestBase {
         JalnoRiaLoginActivity login = next(JalnoRiaLoginActivity.class);
         submit(login, R.id.account_item, "player1", R.id.password_item, "secret1");
         await(() -> game.code != null);
-        assertNotNull(game.code);
+        assertTrue(login.isFinishing());
         assertEquals("player1", JalnoRiaAutoLoginUtil.getLastLoginAccountName(game));
         assertEquals("secret1", JalnoRiaAutoLoginUtil.getPasswordByAccountName(game, "player1"));
     }

@@ -97,21 +97,6 @@ public class AccountFlowsTest extends SdkTestBase {
 	}
 
 	@Test
-	public void loginScreen() throws Exception {
-		server.addAccount("alice1", "secret1", "Alice", "1");
-		Recorder cb = new Recorder();
-		JalnoRiaController.startRegularLoginProcess(activity, cb);
-		JalnoRiaLoginActivity login = next(JalnoRiaLoginActivity.class);
-		submit(login, R.id.account_item, "alice1", R.id.password_item, "secret1");
-		cb.await(1);
-		assertEquals(OperationType.USER_LOGIN, cb.type);
-		assertNotNull(cb.code);
-		assertTrue(login.isFinishing());
-		assertEquals("alice1", JalnoRiaAutoLoginUtil.getLastLoginAccountName(activity));
-		assertEquals("secret1", JalnoRiaAutoLoginUtil.getPasswordByAccountName(activity, "alice1"));
-	}
-
-	@Test
 	public void registerScreen() throws Exception {
 		Recorder cb = new Recorder();
 		JalnoRiaController.startRegularLoginProcess(activity, cb);
