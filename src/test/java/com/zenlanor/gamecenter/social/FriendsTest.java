@@ -9,6 +9,7 @@ import com.zenlanor.gamecenter.sdk.friend.JalnoRiaFriendManager;
 import com.zenlanor.gamecenter.sdk.friend.bean.FriendInfo;
 import com.zenlanor.gamecenter.sdk.friend.bean.JalnoRiaFriendErrorInfo.ErrorType;
 import com.zenlanor.gamecenter.sdk.friend.bean.RecommendFriendTypeEnum;
+import com.zenlanor.gamecenter.sdk.AccountFlowsTest.Recorder;
 import com.zenlanor.gamecenter.sdk.thridlogin.JalnoRiaLoginManager;
 import com.zenlanor.gamecenter.sdk.thridlogin.ThirdPlatformType;
 
@@ -24,9 +25,9 @@ public class FriendsTest extends SocialBase {
 	public void recommendAddListThirdPartyAndRemove() throws Exception {
 		server.addAccount("me0001", "pass01", "Me", null);
 		String token = accessToken("me0001", "pass01");
-		Game fb = new Game();
+		Recorder fb = new Recorder();
 		new JalnoRiaLoginManager(activity, ThirdPlatformType.FaceBook, fb).login(); // makes a Facebook user's account
-		fb.await();
+		fb.await(1);
 		Answer recommended = new Answer();
 		JalnoRiaFriendManager.getFriendsManager(activity, token, recommended).getRecommendFriends(RecommendFriendTypeEnum._SNS, 5);
 		FriendInfo fbUser = recommended.await().friends.get(0);

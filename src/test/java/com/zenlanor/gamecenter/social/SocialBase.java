@@ -1,14 +1,11 @@
 package com.zenlanor.gamecenter.social;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.jalnoria.testsupport.SdkTestBase;
+import com.zenlanor.gamecenter.sdk.AccountFlowsTest.Recorder;
 import com.jalnoria.th.CYOUAuth;
 import com.sun.net.httpserver.HttpServer;
-import com.zenlanor.gamecenter.sdk.callback.JalnoRiaLoginCallback;
-import com.zenlanor.gamecenter.sdk.callback.bean.AuthorizationErrorCode;
-import com.zenlanor.gamecenter.sdk.callback.bean.AuthorizationResult;
 import com.zenlanor.gamecenter.sdk.component.BaseActivity;
 import com.zenlanor.gamecenter.sdk.component.JalnoRiaLoginActivity;
 import com.zenlanor.gamecenter.sdk.friend.bean.FriendInfo;
@@ -31,28 +28,6 @@ import org.robolectric.Robolectric;
 /** What the social tests share: the game's callbacks, and ways into the SDK. */
 abstract class SocialBase extends SdkTestBase {
 	private HttpServer other;
-
-	/** The game's login callback. */
-	static class Game implements JalnoRiaLoginCallback {
-		int calls;
-		String code;
-		AuthorizationErrorCode error;
-
-		public void onGetAuthorizationCodeSuccess(Activity a, AuthorizationResult r) {
-			code = r.getAuthorizationCode();
-			calls++;
-		}
-
-		public void onGetAuthorizationCodeFailed(Activity a, AuthorizationErrorCode e) {
-			error = e;
-			calls++;
-		}
-
-		Game await() throws Exception {
-			SdkTestBase.await(() -> calls > 0);
-			return this;
-		}
-	}
 
 	/** The game's friends and invite callbacks. */
 	static class Answer implements JalnoRiaGetFriendsListCallBack, JalnoRiaAddFriendCallBack, JalnoRiaRemoveFriendCallBack,
@@ -84,20 +59,22 @@ abstract class SocialBase extends SdkTestBase {
 	}
 
 	/** Opens the login screen as the game or the upgrade screen does, with a platform extra. */
-	Game openLoginActivity(String extra, ThirdPlatformType type) throws Exception {
-		Game game = new Game();
+	Recorder openLoginActivity(String extra, ThirdPlatformType type) throws Exception {
+		Recorder game = new Recorder();
 		BaseActivity.sJalnoRiaLoginCallback = game;
 		Robolectric.buildActivity(JalnoRiaLoginActivity.class,
 				new Intent(activity, JalnoRiaLoginActivity.class).putExtra(extra, type)).setup();
-		return game.await();
+		game.await(1);
+		return game;
 	}
 
 	/** Signs in with a name and password and turns the code into an access token, as a game does. */
 	String accessToken(String username, String password) throws Exception {
-		Game game = new Game();
+		Recorder game = new Recorder();
 		new JalnoRiaLoginManager(activity, game, username, password, true).login();
+		game.await(1);
 		final AtomicReference<String> token = new AtomicReference<String>();
-		CYOUAuth.startGetToken(game.await().code, new CYOUAuth.CYOUAuthListener() {
+		CYOUAuth.startGetToken(game.code, new CYOUAuth.CYOUAuthListener() {
 			public void onSuccess(String data) {
 				token.set(data);
 			}

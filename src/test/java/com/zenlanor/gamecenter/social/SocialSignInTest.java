@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.facebook.Session;
 import com.vk.sdk.VKSdk;
 import com.zenlanor.gamecenter.sdk.JalnoRiaAccountManager.OperationType;
+import com.zenlanor.gamecenter.sdk.AccountFlowsTest.Recorder;
 import com.zenlanor.gamecenter.sdk.JalnoRiaAutoLoginUtil;
 import com.zenlanor.gamecenter.sdk.callback.bean.AuthorizationErrorCode.AuthorizationErrorType;
 import com.zenlanor.gamecenter.sdk.thridlogin.JalnoRiaLoginManager;
@@ -24,7 +25,7 @@ public class SocialSignInTest extends SocialBase {
 
 	@Test
 	public void facebookLoginGivesCodeAndKeepsTokenForAutoLogin() throws Exception {
-		Game game = openLoginActivity(LOGIN, ThirdPlatformType.FaceBook);
+		Recorder game = openLoginActivity(LOGIN, ThirdPlatformType.FaceBook);
 		assertNotNull(game.code);
 		String token = Session.getActiveSession().getAccessToken();
 		assertTrue(server.received("/thirdoauth/thirdPartyLogin").get(0).contains("thirdPartyToken=" + token));
@@ -34,24 +35,25 @@ public class SocialSignInTest extends SocialBase {
 
 	@Test
 	public void vkLoginSendsTokenSecret() throws Exception {
-		Game game = openLoginActivity(LOGIN, ThirdPlatformType.VK);
+		Recorder game = openLoginActivity(LOGIN, ThirdPlatformType.VK);
 		assertNotNull(game.code);
 		assertTrue(server.received("/thirdoauth/thirdPartyLogin").get(0).contains("sigSecret=" + VKSdk.instance().mAccessToken.secret));
 	}
 
 	@Test
 	public void bindingTakesGuestOrNamedAccountAndRefusesPlatformAccount() throws Exception {
-		Game guest = new Game();
+		Recorder guest = new Recorder();
 		new JalnoRiaLoginManager(activity, guest).login();
-		assertNotNull(guest.await().code);
+		guest.await(1);
+		assertNotNull(guest.code);
 		assertNotNull(openLoginActivity(BIND, ThirdPlatformType.FaceBook).code);
 		assertTrue(server.received(UPG).get(0).contains("imei=356938035643809"));
 		assertFalse(server.received(UPG).get(0).contains("username="));
 
 		JalnoRiaAutoLoginUtil.saveLastThridPartyAccountInfo(activity, ThirdPlatformType.FaceBook, "fb-token");
-		Game refused = openLoginActivity(BIND, ThirdPlatformType.FaceBook);
-		assertEquals(AuthorizationErrorType.SERVER_RETURN_ERROR, refused.error.getErrorType());
-		assertEquals(OperationType.BINDING, refused.error.getAuthorizationType());
+		Recorder refused = openLoginActivity(BIND, ThirdPlatformType.FaceBook);
+		assertEquals(AuthorizationErrorType.SERVER_RETURN_ERROR, refused.errorType);
+		assertEquals(OperationType.BINDING, refused.type);
 		assertEquals(1, server.received(UPG).size());
 
 		server.addAccount("alice01", "pass01", "Alice", null);

@@ -28,7 +28,6 @@ import com.zenlanor.gamecenter.sdk.util.ProgressUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
