@@ -1,4 +1,5 @@
-/* Stand-in for the Facebook SDK's Session: signing in opens it with a token it makes; an opened token is kept in the app's preferences, from which a new session loads it. */
+/* Stand-in for the Facebook SDK's Session: signing in opens it with a token it makes for one user ("user.random"), by default
+   always the same; an opened token is kept in the app's preferences, from which a new session loads it. */
 package com.facebook;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ public class Session implements Serializable {
     private static final long serialVersionUID = 1L;
     private static final String TOKEN_CACHE = "facebook_token_cache";
     private static Session activeSession;
+    private static String signInUser = "fb-user-1";
+    private static boolean cancelNext;
 
     private transient Context context;
     private SessionState state;
@@ -61,6 +64,16 @@ public class Session implements Serializable {
         }
     }
 
+    /** A test's own call: the Facebook user that signs in from now on; null is the default user again. */
+    public static void signInAs(String userId) {
+        signInUser = userId == null ? "fb-user-1" : userId;
+    }
+
+    /** A test's own call: the user cancels the next sign-in that asks them. */
+    public static void cancelNextSignIn() {
+        cancelNext = true;
+    }
+
     public static Session getActiveSession() {
         return activeSession;
     }
@@ -85,16 +98,24 @@ public class Session implements Serializable {
     }
 
     private void open(final StatusCallback callback) {
-        if (accessToken == null) {
-            accessToken = "fb-" + UUID.randomUUID();
+        final Exception error;
+        if (accessToken == null && cancelNext) {
+            cancelNext = false;
+            state = SessionState.CLOSED_LOGIN_FAILED;
+            error = new FacebookOperationCanceledException("The user cancelled sign-in.");
+        } else {
+            if (accessToken == null) {
+                accessToken = signInUser + "." + UUID.randomUUID();
+            }
+            state = SessionState.OPENED;
+            error = null;
+            context.getSharedPreferences(TOKEN_CACHE, Context.MODE_PRIVATE).edit().putString("token", accessToken).commit();
         }
-        state = SessionState.OPENED;
-        context.getSharedPreferences(TOKEN_CACHE, Context.MODE_PRIVATE).edit().putString("token", accessToken).commit();
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.call(Session.this, state, null);
+                    callback.call(Session.this, state, error);
                 }
             });
         }

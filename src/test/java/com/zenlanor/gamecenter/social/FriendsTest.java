@@ -26,6 +26,7 @@ public class FriendsTest extends SocialBase {
 		server.addAccount("me0001", "pass01", "Me", null);
 		String token = accessToken("me0001", "pass01");
 		Recorder fb = new Recorder();
+		Session.signInAs("fb-friend");
 		new JalnoRiaLoginManager(activity, ThirdPlatformType.FaceBook, fb).login(); // makes a Facebook user's account
 		fb.await(1);
 		Answer recommended = new Answer();
@@ -41,7 +42,7 @@ public class FriendsTest extends SocialBase {
 		assertEquals(fbUser.getNickName(), list.await().friends.get(0).getNickName());
 		Answer third = new Answer();
 		JalnoRiaFriendManager.getFriendsManager(activity, token, third).getThridPartyFriend(ThirdPlatformType.FaceBook);
-		assertEquals(Session.getActiveSession().getAccessToken(), third.await().friends.get(0).getThirdPartyUserId());
+		assertEquals("fb-friend", third.await().friends.get(0).getThirdPartyUserId());
 
 		Answer removed = new Answer();
 		JalnoRiaFriendManager.getRemoveFriendsManager(activity, token, removed).removeFriend(fbUser.getPlatformUserId());

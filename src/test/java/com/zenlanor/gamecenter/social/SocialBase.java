@@ -2,7 +2,9 @@ package com.zenlanor.gamecenter.social;
 
 import android.content.Intent;
 
+import com.facebook.Session;
 import com.jalnoria.testsupport.SdkTestBase;
+import com.vk.sdk.VKSdk;
 import com.zenlanor.gamecenter.sdk.AccountFlowsTest.Recorder;
 import com.jalnoria.th.CYOUAuth;
 import com.sun.net.httpserver.HttpServer;
@@ -108,5 +110,7 @@ abstract class SocialBase extends SdkTestBase {
 	public void stopOther() {
 		if (other != null)
 			other.stop(0);
+		Session.signInAs(null);
+		VKSdk.signInAs(null);
 	}
 }
