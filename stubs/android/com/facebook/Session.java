@@ -17,7 +17,8 @@ public class Session implements Serializable {
     private static final long serialVersionUID = 1L;
     private static final String TOKEN_CACHE = "facebook_token_cache";
     private static Session activeSession;
-    private static String signInUser = "fb-user-1";
+    private static final String DEFAULT_USER = "fb-user-1";
+    private static String signInUser = DEFAULT_USER;
     private static boolean cancelNext;
 
     private transient Context context;
@@ -66,7 +67,7 @@ public class Session implements Serializable {
 
     /** A test's own call: the Facebook user that signs in from now on; null is the default user again. */
     public static void signInAs(String userId) {
-        signInUser = userId == null ? "fb-user-1" : userId;
+        signInUser = userId == null ? DEFAULT_USER : userId;
     }
 
     /** A test's own call: the user cancels the next sign-in that asks them. */

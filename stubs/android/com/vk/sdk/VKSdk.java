@@ -12,14 +12,15 @@ import java.util.UUID;
 public class VKSdk {
     private static final VKSdk sInstance = new VKSdk();
     private static VKSdkListener sListener;
-    private static String sSignInUser = "vk-user-1";
+    private static final String DEFAULT_USER = "vk-user-1";
+    private static String sSignInUser = DEFAULT_USER;
     private static boolean sDenyNext;
 
     public VKAccessToken mAccessToken;
 
     /** A test's own call: the VK user that authorizes from now on; null is the default user again. */
     public static void signInAs(String userId) {
-        sSignInUser = userId == null ? "vk-user-1" : userId;
+        sSignInUser = userId == null ? DEFAULT_USER : userId;
     }
 
     /** A test's own call: the user denies the next authorization. */
