@@ -35,7 +35,7 @@ public class JalnoRiaPayUtil {
 
     /**
      * A null type becomes PAY_TPYE_AUTO. That type has no case below, so it reaches the default
-     * branch and reports LOCAL_CONFIG_ERROR.
+     * branch and reports LOCAL_CONFIG_ERROR, as does a channel that init has not set up.
      */
     public static void startPay(Context context, JalnoRiaOrderInfo mOrderInfo, JalnoRiaPayCallback callback, JalnoRiaPayType mJalnoRiaPayType) {
         if(mJalnoRiaPayType == null) {
@@ -46,6 +46,10 @@ public class JalnoRiaPayUtil {
             case PAY_TPYE_CYPAY:
                 // both CYPay variants share the CYPay instance
                 currentpayInstence = payInstenceMap.get(JalnoRiaPayType.PAY_TPYE_CYPAY);
+                if(currentpayInstence == null) {
+                    callback.onPaymentError(JalnoRiaPaymentErrorCode.LOCAL_CONFIG_ERROR);
+                    break;
+                }
                 ((JalnoRiaPay_CYPay)currentpayInstence).setmJalnoRiaPayType(mJalnoRiaPayType);
                 // The type set just above decides, inside startPay, whether CYPay.pay or
                 // payWithMobile is used, so it must be set before this call.
@@ -53,10 +57,18 @@ public class JalnoRiaPayUtil {
                 break;
             case PAY_TPYE_GOOGLE_INAPP:
                 currentpayInstence = payInstenceMap.get(mJalnoRiaPayType);
+                if(currentpayInstence == null) {
+                    callback.onPaymentError(JalnoRiaPaymentErrorCode.LOCAL_CONFIG_ERROR);
+                    break;
+                }
                 currentpayInstence.startPay(mOrderInfo, callback);
                 break;
             case JALNORIA_RECHARGE_CODE:
                 currentpayInstence = payInstenceMap.get(mJalnoRiaPayType);
+                if(currentpayInstence == null) {
+                    callback.onPaymentError(JalnoRiaPaymentErrorCode.LOCAL_CONFIG_ERROR);
+                    break;
+                }
                 currentpayInstence.startPay(mOrderInfo, callback);
                 break;
             default:
@@ -120,7 +132,8 @@ public class JalnoRiaPayUtil {
     }
 
     /**
-     * Must run before startPay, or the map lookups there find nothing. Calling it again replaces
+     * Must run before startPay, or the map lookups there find nothing and startPay reports
+     * LOCAL_CONFIG_ERROR. Calling it again replaces
      * each channel's object.
      */
     public static void init(Activity sActivity, String clientId) {

@@ -19,8 +19,10 @@ import com.zenlanor.gamecenter.sdk.order.JalnoRiaOrderInfo;
 import com.zenlanor.gamecenter.sdk.order.JalnoRiaPaymentErrorCode;
 import com.zenlanor.gamecenter.sdk.order.JalnoRiaPaymentResultInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,6 +178,20 @@ public class JalnoRiaPayUtilTest extends SdkTestBase {
 			JalnoRiaPayUtil.startPay(game, order, callback, JalnoRiaPayType.JALNORIA_RECHARGE_CODE);
 			assertEquals(row[0].toString(), row[1], answers.get(0));
 			assertEquals(((ResponseType) row[0]).name(), ((JalnoRiaPaymentErrorCode) row[1]).getTag());
+		}
+	}
+
+	@Test
+	public void channelsBeforeInitAreLocalConfigError() throws Exception {
+		Field channels = JalnoRiaPayUtil.class.getDeclaredField("payInstenceMap");
+		channels.setAccessible(true);
+		((Map<?, ?>) channels.get(null)).clear(); // as in a process where init has not run yet
+		JalnoRiaPayType[] types = { JalnoRiaPayType.PAY_TPYE_CYPAY, JalnoRiaPayType.PAY_TPYE_CYPAY_SMS,
+				JalnoRiaPayType.PAY_TPYE_GOOGLE_INAPP, JalnoRiaPayType.JALNORIA_RECHARGE_CODE };
+		for (JalnoRiaPayType type : types) {
+			answers.clear();
+			JalnoRiaPayUtil.startPay(game, order, callback, type);
+			assertEquals(type.name(), JalnoRiaPaymentErrorCode.LOCAL_CONFIG_ERROR, answers.get(0));
 		}
 	}
 }
