@@ -110,11 +110,12 @@ public class JalnoRiaPay_CYPay implements ICYBetPay {
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1000 is handled, but true is returned for every code.
+        // Only request code 1000 is handled, and only for it is true returned.
         if(requestCode == 1000) {
             onPaymentResult(resultCode, data);
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override

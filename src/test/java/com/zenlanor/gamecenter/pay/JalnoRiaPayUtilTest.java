@@ -194,4 +194,11 @@ public class JalnoRiaPayUtilTest extends SdkTestBase {
 			assertEquals(type.name(), JalnoRiaPaymentErrorCode.LOCAL_CONFIG_ERROR, answers.get(0));
 		}
 	}
+
+	@Test
+	public void cyPayTakesOnlyItsOwnActivityResult() {
+		JalnoRiaPayUtil.startPay(game, order, callback, JalnoRiaPayType.PAY_TPYE_CYPAY);
+		assertFalse(JalnoRiaPayUtil.handleActivityResult(7, Activity.RESULT_OK, new Intent()));
+		assertTrue(JalnoRiaPayUtil.handleActivityResult(1000, 201, new Intent().putExtra("ec", PaymentErrorCode.USER_CANCELED)));
+	}
 }
