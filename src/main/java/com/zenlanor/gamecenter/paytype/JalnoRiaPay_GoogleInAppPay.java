@@ -39,9 +39,9 @@ public class JalnoRiaPay_GoogleInAppPay implements ICYBetPay{
 		
 			if (result.isFailure()) {
 				switch (result.getResponse()) {
-					// no error is reported for this response code
+					// the user canceled the purchase flow
 					case -1005 :
-
+						mJalnoRiaPayCallback.onPaymentError(JalnoRiaPaymentErrorCode.USER_CANCELED);
 						break;
 
 					default :
@@ -54,7 +54,7 @@ public class JalnoRiaPay_GoogleInAppPay implements ICYBetPay{
 			else
 			{
 				 CYLog.d("onIabPurchaseFinished", "Purchase successful.");
-				 if (purchase.getSku().equals(mJalnoRiaOrderInfo.getProductName())) {
+				 if (purchase.getSku().equals(mJalnoRiaOrderInfo.getProductID())) {
 					 CYLog.d("onIabPurchaseFinished", "Purchase is gold. Starting gas consumption.");
 					 //先初始化CallBack的代码，然后切换线程
 					 final JalnoRiaPaymentResultInfo results = new JalnoRiaPaymentResultInfo(mJalnoRiaOrderInfo,
