@@ -67,7 +67,7 @@ public enum JalnoRiaPaymentErrorCode{
     	this.code = code;
     	switch(code){
     	case 0:
-    		this.name ="PRE_PLACEPRE_PLACE"; 
+    		this.name ="PRE_PLACE_ORDER_FAILED"; 
     		break;
     	case 1:
     		this.name ="PAYMENT_FAILED"; 
