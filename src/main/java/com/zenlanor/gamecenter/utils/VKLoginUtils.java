@@ -77,7 +77,9 @@ public class VKLoginUtils {
             @Override
             public void onCaptchaError(VKError captchaError) {
                 CYLog.e("VKLoginUtils", "onCaptchaError" + captchaError.errorMessage);
-                loginCallback.onError(captchaError.errorMessage);
+                if (loginCallback != null) {
+                    loginCallback.onError(captchaError.errorMessage);
+                }
             }
 
             @Override
@@ -91,13 +93,17 @@ public class VKLoginUtils {
             @Override
             public void onAccessDenied(VKError authorizationError) {
                 CYLog.e("VKLoginUtils", "onAccessDenied" + authorizationError.errorMessage);
-                loginCallback.onError(authorizationError.errorMessage);
+                if (loginCallback != null) {
+                    loginCallback.onError(authorizationError.errorMessage);
+                }
             }
 
             @Override
             public void onReceiveNewToken(VKAccessToken newToken) {
                 CYLog.e("VKLoginUtils", "onReceiveNewToken " + newToken);
-                loginCallback.onComplete(new JalnoRiaThirdLoginResult(newToken.accessToken, newToken.secret));
+                if (loginCallback != null) {
+                    loginCallback.onComplete(new JalnoRiaThirdLoginResult(newToken.accessToken, newToken.secret));
+                }
             }
 
             @Override

@@ -8,17 +8,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.facebook.Session;
 import com.jalnoria.platform.sdk.R;
+import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKSdk;
+import com.vk.sdk.VKSdkListener;
 import com.zenlanor.gamecenter.sdk.JalnoRiaAccountManager.OperationType;
 import com.zenlanor.gamecenter.sdk.AccountFlowsTest.Recorder;
 import com.zenlanor.gamecenter.sdk.JalnoRiaAutoLoginUtil;
 import com.zenlanor.gamecenter.sdk.callback.bean.AuthorizationErrorCode.AuthorizationErrorType;
 import com.zenlanor.gamecenter.sdk.thridlogin.JalnoRiaLoginManager;
 import com.zenlanor.gamecenter.sdk.thridlogin.ThirdPlatformType;
+import com.zenlanor.gamecenter.utils.VKLoginUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Facebook and VK sign-in, and binding a platform account, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +92,15 @@ public class SocialSignInTest extends SocialBase {
 		Session.signInAs("fb-alice");
 		assertNotNull(openLoginActivity(BIND, ThirdPlatformType.FaceBook).code);
 		assertTrue(server.received(UPG).get(2).contains("username=alice01"));
+	}
+
+	@Test
+	public void vkSessionExpiredBeforeAnyLoginIsRenewedWithoutCrash() throws Exception {
+		ReflectionHelpers.setStaticField(VKLoginUtils.class, "loginCallback", null); // no VK login started yet in this process
+		VKLoginUtils.init(activity);
+		VKSdkListener listener = ReflectionHelpers.getStaticField(VKLoginUtils.class, "sdkListener");
+		listener.onTokenExpired(new VKAccessToken("vk-user-1.stored", "secret")); // what waking an expired stored session tells
+		await(() -> VKSdk.isLoggedIn());
+		assertNotNull(openLoginActivity(LOGIN, ThirdPlatformType.VK).code);
 	}
 }
