@@ -260,6 +260,7 @@ public class JalnoRiaFriendManager {
 					callback);
 		} catch (Exception e) {
 			CYLog.printStackTrace(e);
+			callback.onError(new JalnoRiaFriendErrorInfo(ErrorType.PARAM_ERROR, e.getMessage()));
 		}
 	}
 
