@@ -64,7 +64,7 @@ public class BatchBeanFactory {
 		}
 		// 硬件信息
 		try {
-			mBatchBean.setHwBrand(android.os.Build.BOARD);
+			mBatchBean.setHwBrand(android.os.Build.BRAND);
 		} catch (Exception e1) {
 		}
 		try {

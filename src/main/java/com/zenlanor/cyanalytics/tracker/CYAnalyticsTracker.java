@@ -158,10 +158,11 @@ public class CYAnalyticsTracker {
      */
     public static CYAnalyticsTracker getInstance(Context mActivity, String app_key,
             int channelId, boolean isAutoCatchCrash) {
-        // Only the first call creates the instance. Later calls only change isAutoCatchCrash, and
-        // the handler is only touched while mCrashHandler is null.
+        // Only the first call creates the instance and applies isAutoCatchCrash to the handler the
+        // three-argument getInstance installs. Later calls only change isAutoCatchCrash.
         if (mCYAnalyticsTracker == null) {
             mCYAnalyticsTracker = getInstance(mActivity, app_key, channelId);
+            setAutoCatchCrash(isAutoCatchCrash);
         }
 
         mCYAnalyticsTracker.isAutoCatchCrash = isAutoCatchCrash;

@@ -29,7 +29,7 @@ import java.util.UUID;
  */
 public class CyouUtil {
 
-	// 按 iso-8859-1 编码逐字节比较两个字符串
+	// 按 UTF-8 编码逐字节比较两个字符串
 	public static boolean isStringEqual(String str1, String str2) {
 		// A null on either side is never equal, even when both are null.
 		if (str1 == null || str2 == null) {
@@ -40,10 +40,9 @@ public class CyouUtil {
 		}
 		try {
 
-			// ISO-8859-1 encodes each character above 0xFF as '?' (63). Two equal-length strings
-			// that differ only in such characters compare equal: "中" and "文" both become [63].
-			byte[] byteArray1 = str1.getBytes("iso-8859-1");
-			byte[] byteArray2 = str2.getBytes("iso-8859-1");
+			// UTF-8 keeps every character, so "中" and "文" give different bytes.
+			byte[] byteArray1 = str1.getBytes("UTF-8");
+			byte[] byteArray2 = str2.getBytes("UTF-8");
 			System.out.println("dbg, isStringEqual, Arrays.toString(byteArray1) = "
 					+ Arrays.toString(byteArray1));
 			System.out.println("dbg, isStringEqual, Arrays.toString(byteArray2) = "
@@ -276,7 +275,7 @@ public class CyouUtil {
 			int nType = networkInfo.getType();
 			if (nType == ConnectivityManager.TYPE_MOBILE) {
 				networkInfo.getSubtype();
-				if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+				if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
 					netType = CMNET;
 				} else {
 					netType = CMWAP;

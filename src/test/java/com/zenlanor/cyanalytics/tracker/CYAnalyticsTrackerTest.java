@@ -11,21 +11,27 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.jalnoria.testsupport.SdkTestBase;
+import com.sun.net.httpserver.HttpServer;
 import com.zenlanor.cyanalytics.bean.ClickBean;
 import com.zenlanor.cyanalytics.bean.CrashBean;
 import com.zenlanor.cyanalytics.bean.CustomEventBean;
 import com.zenlanor.cyanalytics.bean.DurBean;
 import com.zenlanor.cyanalytics.bean.StartUpBean;
 import com.zenlanor.cyanalytics.bean.TrackBean;
+import com.zenlanor.cyanalytics.util.CyouUtil;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.tsz.afinal.FinalDb;
 
@@ -35,6 +41,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Each job of the tracker against the stand-in server: events stored first, sent in one batch, the store emptied once accepted. */
@@ -188,6 +196,64 @@ public class CYAnalyticsTrackerTest extends SdkTestBase {
 		assertTrue(server.received("/log/batch").isEmpty());
 		assertEquals(0, store.findAll(CustomEventBean.class).size());
 		assertEquals(0, store.findAll(ClickBean.class).size());
+	}
+
+	@Test
+	public void batchHeaderCarriesDeviceBrand() throws Exception {
+		ShadowBuild.setBrand("acme");
+		ShadowBuild.setBoard("msm8996");
+		tracker.trackStartUp();
+		drain();
+		assertEquals("acme", batch(0).getString("hwBrand"));
+	}
+
+	@Test
+	public void crashCatchingOffAtFirstInitLeavesGameHandler() throws Exception {
+		for (String name : new String[] {"mCYAnalyticsTracker", "mCrashHandler"}) {
+			field(name).set(null, null);
+		}
+		Thread.UncaughtExceptionHandler game = (t, e) -> { };
+		Thread.setDefaultUncaughtExceptionHandler(game);
+		CYAnalyticsTracker.getInstance(activity, "appkey", 7, false);
+		assertSame(game, Thread.getDefaultUncaughtExceptionHandler());
+	}
+
+	@Test
+	public void mobileNetworkWithoutExtraInfoHasType() {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+		assertEquals(2, CyouUtil.getNetworkType(activity)); // mobile, not cmnet
+	}
+
+	@Test
+	public void differentChineseTextIsNotEqual() {
+		assertFalse(CyouUtil.isStringEqual("中", "文"));
+		assertTrue(CyouUtil.isStringEqual("中文", "中文"));
+	}
+
+	@Test
+	public void userAcceptedOnThirdAttemptIsRemembered() throws Exception {
+		// a push server that refuses the first two attempts (three posts each) and accepts the third
+		AtomicInteger posts = new AtomicInteger();
+		HttpServer push = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		push.createContext("/", ex -> {
+			boolean accept = posts.incrementAndGet() > 6;
+			byte[] out = (accept ? "{\"code\":0}" : "refused").getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(accept ? 200 : 500, out.length);
+			ex.getResponseBody().write(out);
+			ex.close();
+		});
+		push.start();
+		try {
+			activity.getSharedPreferences("CheckConfig", 0).edit()
+					.putString("push", "http://127.0.0.1:" + push.getAddress().getPort() + "/log/push").commit();
+			tracker.trackUser("reg-1", 1, "u1");
+			await(() -> "u1".equals(field("lastTrackUserID").get(tracker)));
+			assertEquals(7, posts.get());
+		} finally {
+			push.stop(0);
+		}
 	}
 
 	private JSONObject batch(int i) throws Exception {
