@@ -79,11 +79,6 @@ public class CYAnalyticsTracker {
     private static CYAnalyticsTracker mCYAnalyticsTracker = null;
 
     /**
-     * 服务器重试机制
-     */
-    private int mRetryCount = 0;
-
-    /**
      * Read from preferences once, when the singleton is created. Only the next startup event
      * carries its value; after that it is cleared.
      */
@@ -474,7 +469,7 @@ public class CYAnalyticsTracker {
             if (httpResponse != null) {
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 // 处理响应码,只有2xx才是归为成功
-                if (statusCode / 200 == 1) {
+                if (statusCode / 100 == 2) {
                     HttpEntity entity = httpResponse.getEntity();
                     if (entity != null) {
                         InputStream is = null;
@@ -632,12 +627,12 @@ public class CYAnalyticsTracker {
         }
 
         String response = null;
-        // 重置
-        mRetryCount = 0;
+        // 每次调用单独计数
+        int retryCount = 0;
 
         // Tries up to MAX_RETRY_TIME times, stopping at the first call that yields a body. Network
         // exceptions only count as one failed attempt.
-        while (response == null && mRetryCount < MAX_RETRY_TIME) {
+        while (response == null && retryCount < MAX_RETRY_TIME) {
             try {
                 // 收集信息
                 CYLog.i("HttpRequestUtils mBatchBean", "mBatchBean:" + mBatchBean);
@@ -646,7 +641,7 @@ public class CYAnalyticsTracker {
                 if (httpResponse != null) {
                     int statusCode = httpResponse.getStatusLine().getStatusCode();
                     // 处理响应码,只有2xx才是归为成功
-                    if (statusCode / 200 == 1) {
+                    if (statusCode / 100 == 2) {
                         HttpEntity entity = httpResponse.getEntity();
                         if (entity != null) {
                             InputStream is = entity.getContent();
@@ -667,7 +662,7 @@ public class CYAnalyticsTracker {
                 e.printStackTrace();
             }
 
-            mRetryCount++;
+            retryCount++;
         }
 
         if (response != null) {

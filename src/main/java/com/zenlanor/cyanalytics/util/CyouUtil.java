@@ -109,7 +109,7 @@ public class CyouUtil {
 		}
 		String mac = "000000000000";
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = wifi.getConnectionInfo();
+		WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
 		// Unlike getMacAddress, this keeps the colons and passes through whatever getMacAddress()
 		// returns.
 		if (info != null) {
