@@ -73,7 +73,8 @@ public class JalnoRiaBindingManager extends JalnoRiaAccountManager {
 		if (mIsGuest) {
 			hashMap.put("imei", CyouUtil.getIMEI(mActivity));
 		} else {
-			hashMap.put("username", JalnoRiaAutoLoginUtil.getLastLoginAccountName(mActivity));
+			hashMap.put("username", mAccountName);
+			hashMap.put("password", mPassword);
 		}
 		hashMap.put("thirdPartyToken", mThirdAccessToken);
 		hashMap.put("thirdParty", mThirdPlatformType.getName());

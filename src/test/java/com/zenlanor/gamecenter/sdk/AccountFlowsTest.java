@@ -26,6 +26,7 @@ import com.zenlanor.gamecenter.sdk.component.JalnoRiaResetPasswordActivity;
 import com.zenlanor.gamecenter.sdk.component.JalnoRiaUpdateAccountActivity;
 import com.zenlanor.gamecenter.sdk.thridlogin.JalnoRiaLoginManager;
 import com.zenlanor.gamecenter.sdk.thridlogin.ThirdPlatformType;
+import com.zenlanor.gamecenter.sdk.thridlogin.callback.bean.JalnoRiaThirdLoginResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,5 +207,19 @@ public class AccountFlowsTest extends SdkTestBase {
 		assertEquals("USD", CountryUtils.getCurrency(activity));
 		assertEquals("BR", CountryUtils.getCountryByCurrency(activity, "BRL"));
 		assertEquals("EUR", CountryUtils.getCurrencyByCountry(activity, "DE"));
+	}
+
+	@Test
+	public void bindingNamedAccountSendsThatAccount() throws Exception {
+		server.addAccount("kate1", "pw13", "Kate", null);
+		JalnoRiaAutoLoginUtil.saveLastAccountInfo(activity, "liam1", "pw14");
+		Recorder cb = new Recorder();
+		new JalnoRiaBindingManager(activity, cb, ThirdPlatformType.FaceBook,
+				new JalnoRiaThirdLoginResult("fb-kate.1", ""), "kate1", "pw13").binding();
+		cb.await(1);
+		assertEquals(OperationType.BINDING, cb.type);
+		assertNotNull(cb.code);
+		String sent = server.received("/thirdoauth/thirdPartyUpg").get(0);
+		assertTrue(sent.contains("username=kate1") && sent.contains("password=pw13"));
 	}
 }
