@@ -195,5 +195,9 @@ public class JalnoRiaAutoLoginUtil_new {
     public static void deleteLastLoginInfo(Context context) {
         SharedPreferences sf = context.getSharedPreferences(LASTEST_USERINFO_SHAREDPREFERENCE, Context.MODE_PRIVATE);
         sf.edit().remove(LAST_ACCOUNT_NAME_ITEM).remove(LAST_PASSWORD_ITEM).commit();
+        moveSharedPreferenceToFile(context);
+        PreferenceUtils mPreferenceUtils = new PreferenceUtils(fileName);
+        mPreferenceUtils.remove(LAST_ACCOUNT_NAME_ITEM);
+        mPreferenceUtils.remove(LAST_PASSWORD_ITEM);
     }
 }

@@ -222,4 +222,12 @@ public class AccountFlowsTest extends SdkTestBase {
 		String sent = server.received("/thirdoauth/thirdPartyUpg").get(0);
 		assertTrue(sent.contains("username=kate1") && sent.contains("password=pw13"));
 	}
+
+	@Test
+	public void loggingOutForgetsLastAccountInTheFile() {
+		JalnoRiaAutoLoginUtil_new.saveLastAccountInfo(activity, "mia_1", "pw15");
+		JalnoRiaAutoLoginUtil_new.deleteLastLoginInfo(activity);
+		assertTrue(JalnoRiaAutoLoginUtil_new.isGuestLogin(activity));
+		assertEquals(null, JalnoRiaAutoLoginUtil_new.getLastLoginAccountName(activity));
+	}
 }
