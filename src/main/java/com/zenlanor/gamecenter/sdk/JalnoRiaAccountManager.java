@@ -21,7 +21,7 @@ import com.zenlanor.gamecenter.sdk.util.ProgressUtil;
 import org.json.JSONObject;
 
 public abstract class JalnoRiaAccountManager implements DialogInterface.OnClickListener {
-	protected final boolean mSaveAccountInfoLocal = true;
+	protected boolean mSaveAccountInfoLocal = true;
 	protected boolean mIsGuest = false;
 	protected long startTime = System.currentTimeMillis();
 	protected boolean  isAutoLogin =false;
@@ -143,7 +143,7 @@ public abstract class JalnoRiaAccountManager implements DialogInterface.OnClickL
 							JSONObject jo = new JSONObject();
 							jo.put("uname",mAccountName );
 							jo.put("unickname",mNickName);
-							if (TextUtils.isEmpty(resultInfo.mResult)) {
+							if (resultInfo == null || TextUtils.isEmpty(resultInfo.mResult)) {
 								jo.put("result", errorMessage);
 							}else{
 								jo.put("result",resultInfo.mResult);

@@ -47,6 +47,7 @@ public class JalnoRiaRegisterManager extends JalnoRiaAccountManager {
         mAccountName = accountName;
         mPassword = password;
         mNickName = nickName;
+        mSaveAccountInfoLocal = isSaveAccountInfo;
         this.mOperationType = OperationType.REGISTER;
         initListeners();
     }

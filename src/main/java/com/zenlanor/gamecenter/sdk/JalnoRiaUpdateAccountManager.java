@@ -49,6 +49,7 @@ public class JalnoRiaUpdateAccountManager extends JalnoRiaAccountManager {
         mAccountName = accountName; 
         mNickName = nickName;
         mPassword = password;
+        mSaveAccountInfoLocal = isSaveAccountInfo;
         this.mOperationType = OperationType.UPDATE_ACCOUNT;
         initListeners();
         // Runs after initListeners() so that failures from this manager are tagged UPDATE_ACCOUNT.
