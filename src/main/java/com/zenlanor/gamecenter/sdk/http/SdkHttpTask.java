@@ -215,8 +215,8 @@ public class SdkHttpTask {
     }
 
     /**
-     * readLine strips line breaks, so a multi-line body comes back joined into one line. The
-     * stream is closed even after a read error, and whatever text was read so far is returned.
+     * readLine strips line breaks, so a multi-line body comes back joined into one line. After a
+     * read error the stream is still closed and null is returned, not the text read so far.
      */
     public static String convertStreamToString(InputStream is) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -229,6 +229,7 @@ public class SdkHttpTask {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 is.close();
