@@ -33,8 +33,7 @@ public class AccountInfo {
 				// object also yields null.
 				if("SUCCESS".equalsIgnoreCase(result) && json.has("info")) {
 					JSONObject obj = json.getJSONObject("info");
-					// The object is assigned before its fields are read, so a missing key after
-					// this point returns a partly filled account rather than null.
+					// A missing key after this point returns null, not a partly filled account.
 					accountInfo = new AccountInfo();
 					accountInfo.setAccountId(obj.getInt("id"));
 					accountInfo.setAccountName(obj.getString("username"));
@@ -46,6 +45,7 @@ public class AccountInfo {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			accountInfo = null;
 		}
 		return accountInfo;
 	}
@@ -58,7 +58,7 @@ public class AccountInfo {
 		AccountInfo accountInfo = null;
 		try {
 			if(json != null) {
-				// As in parseJson, a missing key returns the partly filled object, since it is
+				// Unlike parseJson, a missing key returns the partly filled object, since it is
 				// assigned first.
 				accountInfo = new AccountInfo();
 				accountInfo.setAccountId(json.getInt("id"));

@@ -16,14 +16,12 @@ public class TokenInfo {
 	
 	/**
 	 * Every key is required, and expires_in must be an integer, or the JSONException is caught and
-	 * printed.
+	 * printed and null is returned.
 	 */
 	public static TokenInfo parseJson(JSONObject json) {
 		TokenInfo tokenInfo = null;
 		try {
 			if(json != null) {
-				// Assigned before the keys are read, so a missing key returns a partly filled
-				// token, not null.
 				tokenInfo = new TokenInfo();
 				tokenInfo.mAccessToken = json.getString("access_token");
 				tokenInfo.mTokenType = json.getString("token_type");
@@ -33,6 +31,7 @@ public class TokenInfo {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			tokenInfo = null;
 		}
 		return tokenInfo;
 	}
