@@ -181,9 +181,10 @@ public class CYOUAuth {
 		params.add(new BasicNameValuePair("grant_type", grant_type));
 		params.add(new BasicNameValuePair("code", code));
 		String access_token = "";
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
 			httppost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpresponse = new DefaultHttpClient()
+			HttpResponse httpresponse = httpclient
 					.execute(httppost);
 
 			if (httpresponse.getStatusLine().getStatusCode() == 200) {
@@ -202,6 +203,8 @@ public class CYOUAuth {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return access_token;
 	}
