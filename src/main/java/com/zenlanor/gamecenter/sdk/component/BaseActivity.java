@@ -47,6 +47,12 @@ public class BaseActivity extends Activity {
         context = this;
         
     }
+
+    @Override
+    protected void onDestroy() {
+        ScreenManager.getScreenManager().popActivity(this);
+        super.onDestroy();
+    }
     
     /**
      * 用户取消授权回调，以CLEAR_TOP方式启动时不回调

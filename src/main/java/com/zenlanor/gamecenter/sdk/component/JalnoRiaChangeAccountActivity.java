@@ -76,8 +76,8 @@ public class JalnoRiaChangeAccountActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jalnoria_change_account);
 		getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		// The progress dialog stays up until the IMEI query answers. finish() also dismisses it,
-		// so it never outlives the activity.
+		// The progress dialog stays up until the IMEI query answers, or goes at once without a
+		// network. finish() also dismisses it, so it never outlives the activity.
 		ProgressUtil
 				.show(this,
 						R.string.jalnoria_getHistoryAccount_progressDialog_title,
@@ -97,8 +97,10 @@ public class JalnoRiaChangeAccountActivity extends BaseActivity implements
 			errorCode
 					.setErrorType(AuthorizationErrorCode.AuthorizationErrorType.NETWORK_ERROR);
 
-			// Without a network, no request is sent. The host's login callback gets a
-			// CHANGE_ACCOUNT network error and the user sees a toast.
+			// Without a network, no request is sent. The dialog goes and the failure hint shows,
+			// the host's login callback gets a CHANGE_ACCOUNT network error and the user sees a toast.
+			ProgressUtil.dismiss();
+			setVisibilityOfAccountLayout(false);
 			sJalnoRiaLoginCallback.onGetAuthorizationCodeFailed(this,
 					errorCode);
 			ToastMaster.makeText(this, R.string.jalnoria_network_error,
@@ -330,7 +332,7 @@ public class JalnoRiaChangeAccountActivity extends BaseActivity implements
 		} else if (id == R.id.user_another_account_tv) {
 			Intent intent = new Intent(this, JalnoRiaLoginActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		}
 	}

@@ -251,7 +251,7 @@ public class JalnoRiaLoginActivity extends BaseActivity implements View.OnClickL
 			// 点击注册，转到注册界面
 			Intent intent = new Intent(this, JalnoRiaRegisterActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		} else if (viewId == R.id.ok_button) {
 			// Checks run in this order and stop at the first failure with a two-second toast:

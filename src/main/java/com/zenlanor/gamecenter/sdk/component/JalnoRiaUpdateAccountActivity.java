@@ -56,7 +56,7 @@ public class JalnoRiaUpdateAccountActivity extends BaseActivity implements
 		} else if (id == R.id.login_btn) {
 			Intent intent = new Intent(this, JalnoRiaLoginActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		}  else if (id == R.id.ok_button) {
 			String userId = mAccountEditText.getText().toString();

@@ -29,8 +29,15 @@ public class ScreenManager {
 		mList.add(activity);
 	}
 	/**
-	 * Finishes every pushed activity, skipping null entries. An exception stops the loop and is
-	 * only printed.
+	 * 从Activity栈中移除已销毁的Activity
+	 * @param activity
+	 */
+	public void popActivity(Activity activity){
+		mList.remove(activity);
+	}
+	/**
+	 * Finishes every pushed activity not yet destroyed, skipping null entries. An exception stops
+	 * the loop and is only printed.
 	 */
 	public void finishAllActivity(){
 		try {

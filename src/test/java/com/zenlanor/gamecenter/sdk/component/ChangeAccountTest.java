@@ -1,13 +1,16 @@
 package com.zenlanor.gamecenter.sdk.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,7 @@ import com.zenlanor.gamecenter.sdk.model.AccountGridViewAdapter;
 import com.zenlanor.gamecenter.sdk.model.AccountInfo;
 import com.zenlanor.gamecenter.sdk.ui.ScrollLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountTest extends SdkTestBase {
@@ -137,5 +142,28 @@ public class ChangeAccountTest extends SdkTestBase {
 		await(() -> failure != null);
 		assertEquals(AuthorizationErrorCode.AuthorizationErrorType.USER_CANCELED, failure.getErrorType());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void withoutNetworkTheDialogGoesAndTheFailureHintShows() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity"))
+				.setActiveNetworkInfo(null);
+		final JalnoRiaChangeAccountActivity screen = open(3);
+		assertEquals(AuthorizationErrorCode.AuthorizationErrorType.NETWORK_ERROR, failure.getErrorType());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.get_account_failure_hint_tv).getVisibility());
+	}
+
+	@Test
+	public void aScreenOnceDestroyedIsNotKept() throws Exception {
+		ActivityController<JalnoRiaLoginActivity> controller = Robolectric.buildActivity(JalnoRiaLoginActivity.class).setup();
+		WeakReference<Activity> closed = new WeakReference<Activity>(controller.get());
+		controller.pause().stop().destroy();
+		controller = null;
+		for (int i = 0; i < 20 && closed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(closed.get());
 	}
 }
