@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
@@ -26,12 +28,14 @@ import com.zenlanor.gamecenter.sdk.component.JalnoRiaResetPasswordActivity;
 import com.zenlanor.gamecenter.sdk.component.JalnoRiaUpdateAccountActivity;
 import com.zenlanor.gamecenter.sdk.thridlogin.JalnoRiaLoginManager;
 import com.zenlanor.gamecenter.sdk.thridlogin.ThirdPlatformType;
+import com.zenlanor.gamecenter.sdk.util.CyouUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Each account job from its start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,5 +210,15 @@ public class AccountFlowsTest extends SdkTestBase {
 		assertEquals("USD", CountryUtils.getCurrency(activity));
 		assertEquals("BR", CountryUtils.getCountryByCurrency(activity, "BRL"));
 		assertEquals("EUR", CountryUtils.getCurrencyByCountry(activity, "DE"));
+	}
+
+	@Test
+	public void deviceIdAndUdidKeepApartAndMobileDataWithoutExtraInfoHasAType() {
+		String udid = CyouUtil.getUDID(activity);
+		assertEquals("356938035643809", CyouUtil.getDeviceId(activity));
+		assertEquals(udid, CyouUtil.getUDID(activity));
+		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals(2, CyouUtil.getNetworkType(activity));
 	}
 }

@@ -42,8 +42,8 @@ public class CyouUtil
     boolean flag = false;
     try
     {
-      byte[] by1 = s1.getBytes("iso-8859-1");
-      byte[] by2 = s2.getBytes("iso-8859-1");
+      byte[] by1 = s1.getBytes("utf-8");
+      byte[] by2 = s2.getBytes("utf-8");
       if (by1.length != by2.length) {
         return false;
       }
@@ -131,12 +131,12 @@ public class CyouUtil
       return null;
     }
     SharedPreferences prefs = context.getSharedPreferences("cyou_device_info.xml", 0);
-    String uuid = prefs.getString("cyou_uuid", null);
+    String uuid = prefs.getString("cyou_device_id", null);
     if (uuid == null)
     {
       TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
       uuid = telephonyManager.getDeviceId();
-      prefs.edit().putString("cyou_uuid", uuid).commit();
+      prefs.edit().putString("cyou_device_id", uuid).commit();
     }
     return uuid;
   }
@@ -153,7 +153,7 @@ public class CyouUtil
       String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
       try
       {
-        if (!"9774d56d682e549c".equals(androidId))
+        if ((androidId != null) && (!"9774d56d682e549c".equals(androidId)))
         {
           uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
         }
@@ -219,7 +219,7 @@ public class CyouUtil
     {
       networkInfo.getSubtype();
       String extraInfo = networkInfo.getExtraInfo();
-      if (extraInfo.toLowerCase().equals("cmnet")) {
+      if ((extraInfo != null) && (extraInfo.toLowerCase().equals("cmnet"))) {
         netType = 3;
       } else {
         netType = 2;
