@@ -39,9 +39,9 @@ public class FileHelper {
                 file.mkdirs();
                 file = new File(Environment.getExternalStorageDirectory() + path + "/" + filename);
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(content);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(content);
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -55,15 +55,15 @@ public class FileHelper {
         if (!isExternalStorageReadOnly()) {
             try {
                 File file = new File(Environment.getExternalStorageDirectory() + path, filename);
-                FileInputStream fis = new FileInputStream(file);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                int nrb = fis.read(buffer, 0, buffer.length); // read
-                while (nrb != -1) {
-                    baos.write(buffer, 0, nrb);
-                    nrb = fis.read(buffer, 0, buffer.length);
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    int nrb = fis.read(buffer, 0, buffer.length); // read
+                    while (nrb != -1) {
+                        baos.write(buffer, 0, nrb);
+                        nrb = fis.read(buffer, 0, buffer.length);
+                    }
+                    return baos.toByteArray();
                 }
-                fis.close();
-                return baos.toByteArray();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
