@@ -66,6 +66,7 @@ public class JalnoRiaLoginManager extends JalnoRiaAccountManager {
 	mJalnoRiaLoginCallback = callback;
 	mAccountName = accountName;// not null
 	mPassword = password;// not null
+	mSaveAccountInfoLocal = saveAccountInfoLocal;
 	mIsGuest = false;
 	mOperationType = OperationType.USER_LOGIN;
 	initListeners();

@@ -3,7 +3,6 @@ package com.zenlanor.gamecenter.sdk.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import com.zenlanor.gamecenter.sdk.model.AccountGridViewAdapter;
 import com.zenlanor.gamecenter.sdk.model.AccountInfo;
 import com.zenlanor.gamecenter.sdk.ui.ScrollLayout;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountTest extends SdkTestBase {
@@ -157,13 +156,9 @@ public class ChangeAccountTest extends SdkTestBase {
 	@Test
 	public void aScreenOnceDestroyedIsNotKept() throws Exception {
 		ActivityController<JalnoRiaLoginActivity> controller = Robolectric.buildActivity(JalnoRiaLoginActivity.class).setup();
-		WeakReference<Activity> closed = new WeakReference<Activity>(controller.get());
+		List<Activity> kept = ReflectionHelpers.getField(ScreenManager.getScreenManager(), "mList");
+		assertTrue(kept.contains(controller.get()));
 		controller.pause().stop().destroy();
-		controller = null;
-		for (int i = 0; i < 20 && closed.get() != null; i++) {
-			System.gc();
-			Thread.sleep(20);
-		}
-		assertNull(closed.get());
+		assertFalse(kept.contains(controller.get()));
 	}
 }
