@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class CYOUAuth {
 
-	public static String auth_out_IP = "http://203.0.113.10:8000/";
+	public static String auth_out_IP = "https://203.0.113.10:8000/";
 
 	private static final String client_id = "YOUR_CLIENT_ID";
 	private static final String client_secret = "YOUR_CLIENT_SECRET";

@@ -285,7 +285,8 @@ public class JalnoRiaChangeAccountActivity extends BaseActivity implements
 								mAccountInfo = AccountInfo.parseJson2(object);
 
 								// 跳过最近一次登录的账号
-								if (!mAccountInfo.getAccountName().equals(
+								// An entry that parseJson2 can't read (null) is skipped too.
+								if (mAccountInfo != null && !mAccountInfo.getAccountName().equals(
 										lastLogin))
 									mRecentLoginUserInfoList
 											.add(AccountInfo.parseJson2(object));

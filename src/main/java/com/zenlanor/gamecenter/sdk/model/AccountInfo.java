@@ -58,8 +58,7 @@ public class AccountInfo {
 		AccountInfo accountInfo = null;
 		try {
 			if(json != null) {
-				// Unlike parseJson, a missing key returns the partly filled object, since it is
-				// assigned first.
+				// As in parseJson, a missing key returns null, not a partly filled account.
 				accountInfo = new AccountInfo();
 				accountInfo.setAccountId(json.getInt("id"));
 				accountInfo.setAccountName(json.getString("username"));
@@ -70,6 +69,7 @@ public class AccountInfo {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			accountInfo = null;
 		}
 		return accountInfo;
 	}
