@@ -67,7 +67,9 @@ public class FileHelper {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                // null, not an empty file, so that no write replaces what could not be read
                 e.printStackTrace();
+                return null;
             }
         }
         return new byte[0];

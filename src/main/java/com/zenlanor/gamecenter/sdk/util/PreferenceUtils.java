@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PreferenceUtils {
@@ -19,7 +18,7 @@ public class PreferenceUtils {
         String result = defaultValue;
         try {
             result = getPreference().getString(name);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(result)) {
@@ -74,6 +73,9 @@ public class PreferenceUtils {
             try {
                 byte[] content = FileHelper
                         .readExternallStoragePublic(fileName);
+                // An unreadable file gives null, so the put methods fail instead of overwriting it.
+                if (content == null)
+                    return null;
                 String contentString = new String(content);
                 contentString = HexStringUtil.hexStr2Str(contentString);
                 result = new JSONObject(contentString);
