@@ -55,7 +55,7 @@ public class BatchBeanFactory {
 		mBatchBean.setCyou(isCyouApp ? 1 : 0);
 
 		try {
-			if ((android.os.Build.VERSION.SDK_INT) > 8) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
 				mBatchBean.setHwSerial(android.os.Build.SERIAL);
 			} else {
 				mBatchBean.setHwSerial("no_serial");

@@ -588,11 +588,11 @@ public class CYAnalyticsTracker {
         JSONArray ja = new JSONArray();
         // Each bean is serialized on its own. One that fails is left out of the array, and
         // deleteAll still removes it after a successful post.
-        List<? extends Object> list = mFinalDb.findAll(c);
-        for (Object b : list) {
+        List<? extends TrackBean> list = mFinalDb.findAll(c);
+        for (TrackBean b : list) {
             JSONObject oneJsonObj;
             try {
-                oneJsonObj = ((TrackBean) b).toJSONObject();
+                oneJsonObj = b.toJSONObject();
                 // Custom events store "ep" as a string. It is parsed back into a nested object,
                 // and an empty one is dropped. A missing or invalid "ep" leaves that event out.
                 if (c.equals(CustomEventBean.class)) {

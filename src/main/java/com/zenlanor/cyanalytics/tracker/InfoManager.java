@@ -24,12 +24,12 @@ class InfoManager {
 	 * recorded yet.
 	 */
 	public static int getFirstFromPreference(Context mContext){
-		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, Context.MODE_PRIVATE);
 		return settings.getInt(FIRST_NAME, 1);
 	}
 
 	public static void setFirst2zero4Preference(Context mContext){
-		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, Context.MODE_PRIVATE);
 		settings.edit().putInt(FIRST_NAME, 0).commit();
 	}
 
@@ -37,12 +37,12 @@ class InfoManager {
 	 * Empty string until an appkey is stored.
 	 */
 	public static String getappkeyFromPreference(Context mContext){
-		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, Context.MODE_PRIVATE);
 		return settings.getString(appkeyID_NAME, "");
 	}
 
 	public static void setappkey4Preference(Context mContext, String appkeyid){
-		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, Context.MODE_PRIVATE);
 		settings.edit().putString(appkeyID_NAME, appkeyid).commit();
 	}
 
@@ -50,12 +50,12 @@ class InfoManager {
 	 * -1 until a channel id is stored.
 	 */
 	public static int getChannalIDFromPreference(Context mContext){
-		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, Context.MODE_PRIVATE);
 		return settings.getInt(CHANNALID_NAME, -1);
 	}
 
 	public static void setChannalID4Preference(Context mContext, int channalid){
-		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(CYAnalyticsTracker_SharedPreferences_Name, Context.MODE_PRIVATE);
 		settings.edit().putInt(CHANNALID_NAME, channalid).commit();
 	}
 

@@ -40,7 +40,7 @@ public class JalnoRiaPay_GoogleInAppPay implements ICYBetPay{
 			if (result.isFailure()) {
 				switch (result.getResponse()) {
 					// the user canceled the purchase flow
-					case -1005 :
+					case IabHelper.IABHELPER_USER_CANCELLED :
 						mJalnoRiaPayCallback.onPaymentError(JalnoRiaPaymentErrorCode.USER_CANCELED);
 						break;
 

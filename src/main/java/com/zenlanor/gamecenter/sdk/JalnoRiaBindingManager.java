@@ -68,8 +68,7 @@ public class JalnoRiaBindingManager extends JalnoRiaAccountManager {
 		ProgressUtil.show(mActivity, R.string.jalnoria_login_progressDialog_title, R.string.jalnoria_login_progressDialog_message);
 
 		HashMap<String, String> hashMap = new HashMap<String, String>();
-		String url = null;
-		url = new StringBuilder().append(Constants.IP_ADDRESS).append("/thirdoauth/thirdPartyUpg").toString();
+		String url = Constants.IP_ADDRESS + "/thirdoauth/thirdPartyUpg";
 		if (mIsGuest) {
 			hashMap.put("imei", CyouUtil.getIMEI(mActivity));
 		} else {

@@ -38,7 +38,7 @@ public class JalnoRiaCheckAccountManager {
 		} else {
 			ProgressUtil.show(mActivity, R.string.jalnoria_checkAccount_progressDialog_title, R.string.jalnoria_checkAccount_progressDialog_message);
 			HashMap<String, String> hashMap = new HashMap<String, String>();
-			String url = new StringBuilder().append(Constants.IP_ADDRESS).append("/register/pwdResetable").toString();
+			String url = Constants.IP_ADDRESS + "/register/pwdResetable";
 			hashMap.put("username", mAccountName);
 			hashMap.put("imei", CyouUtil.getIMEI(mActivity));
 			hashMap.put("unionKey", CyouUtil.getUSERID(mActivity));
@@ -51,8 +51,7 @@ public class JalnoRiaCheckAccountManager {
 					if (!TextUtils.isEmpty(response.getResponse())) {
 						try {
 							jsonObject = new JSONObject(response.getResponse());
-							ResultInfo resultInfo = null;
-							resultInfo = ResultInfo.parseJson(jsonObject);
+							ResultInfo resultInfo = ResultInfo.parseJson(jsonObject);
 							if (resultInfo.mResult.equals("true")) {
 								mJalnoRiaCheckAccountCallback.onChecked(true, resultInfo.mMessage);
 							} else if (resultInfo.mResult.equals("false")) {

@@ -75,8 +75,7 @@ public class JalnoRiaRegisterManager extends JalnoRiaAccountManager {
                 R.string.jalnoria_registe_progressDialog_message);
 
         // The URL is Constants.IP_ADDRESS with "/register/oauthReg.do" appended.
-        String url = new StringBuilder().append(Constants.IP_ADDRESS)
-                .append("/register/oauthReg.do").toString();
+        String url = Constants.IP_ADDRESS + "/register/oauthReg.do";
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("username", mAccountName);
         map.put("password", mPassword);

@@ -72,7 +72,7 @@ public class JalnoRiaResetPasswordManager extends JalnoRiaAccountManager {
                 R.string.jalnoria_resetpassword_progressDialog_message);
 
         HashMap<String, String> map = new HashMap<String, String>();
-        String url = new StringBuilder().append(Constants.IP_ADDRESS).append("/register/resetPwd").toString();
+        String url = Constants.IP_ADDRESS + "/register/resetPwd";
 
         map.put("username", mAccountName);
         map.put("newPassword", mPassword);

@@ -78,8 +78,7 @@ public class JalnoRiaUpdateAccountManager extends JalnoRiaAccountManager {
         ProgressUtil.show(mActivity, R.string.jalnoria_updateAccount_progressDialog_title,
                 R.string.jalnoria_updateAccount_progressDialog_message);
 
-        String url = new StringBuilder().append(Constants.IP_ADDRESS)
-                .append("/register/oauthUpgrade.do").toString();
+        String url = Constants.IP_ADDRESS + "/register/oauthUpgrade.do";
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("username", mAccountName);
         map.put("password", mPassword);

@@ -157,7 +157,7 @@ public class VKLoginUtils {
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        android.util.Log.e("VKLoginUtils", "onActivityResult" + data);
+        Log.e("VKLoginUtils", "onActivityResult" + data);
         if (hasVKSDK()) {
             VKUIHelper.onActivityResult(activity, requestCode, resultCode, data);
         }

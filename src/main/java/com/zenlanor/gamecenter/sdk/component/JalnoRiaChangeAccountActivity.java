@@ -107,8 +107,7 @@ public class JalnoRiaChangeAccountActivity extends BaseActivity implements
 					2000);
 			return;
 		}
-		String url = new StringBuilder(String.valueOf(Constants.IP_ADDRESS))
-				.append("/user/recent?").toString();
+		String url = Constants.IP_ADDRESS + "/user/recent?";
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("imei", imei);
 		SdkHttpTask.doPost(url, hashMap, mImeiQueryListener);
@@ -134,34 +133,33 @@ public class JalnoRiaChangeAccountActivity extends BaseActivity implements
 		 */
 		mHistoryAccountNumber = mRecentLoginUserInfoList.size();
 		// The page count rounds up: 7 accounts give ceil(7/5) = 2 pages, and 0 accounts give 0
-		// pages and no grid. The literal 5 equals EACH_PAGE_ACCOUNT_NUMBER, so the two must change
-		// together.
-		mPageNumber = (int) Math.ceil(1.0 * mHistoryAccountNumber / 5);
+		// pages and no grid.
+		mPageNumber = (int) Math.ceil(1.0 * mHistoryAccountNumber / EACH_PAGE_ACCOUNT_NUMBER);
 		mScreenNumView.initScreen(mPageNumber, 0);
 		mScreenNumView
 				.setDefaultPointerImage(R.drawable.cybetsdk__other_page_indicator_solid);
 		mScreenNumView
 				.setCurrentPointerImage(R.drawable.cybetsdk_current_page_indicator_solid);
 		for (int i = 0; i < mPageNumber; i++) {
-			GridView GridView = (GridView) getLayoutInflater().inflate(
+			GridView gridView = (GridView) getLayoutInflater().inflate(
 					R.layout.jalnoria_account_history_gridview, null);
-			GridView
+			gridView
 					.setAdapter(new AccountGridViewAdapter(this,
 							mRecentLoginUserInfoList, i));
-			GridView.setGravity(Gravity.CENTER);
+			gridView.setGravity(Gravity.CENTER);
 			// With no more accounts than one page holds, the grid gets exactly that many columns,
 			// so 3 accounts give 3 columns in one row.
 			if (mHistoryAccountNumber <= EACH_PAGE_ACCOUNT_NUMBER) {
-				GridView.setNumColumns(mHistoryAccountNumber);
+				gridView.setNumColumns(mHistoryAccountNumber);
 			} else {
-				GridView.setNumColumns(EACH_PAGE_ACCOUNT_NUMBER);
+				gridView.setNumColumns(EACH_PAGE_ACCOUNT_NUMBER);
 			}
-			GridView.setClickable(false);
-			GridView.setFocusable(false);
-			GridView.setFocusableInTouchMode(false);
-			mGridViewList.add(GridView);
-			mScrollLayout.addView(GridView);
-			GridView.setOnItemClickListener(mOnItemClickListener);
+			gridView.setClickable(false);
+			gridView.setFocusable(false);
+			gridView.setFocusableInTouchMode(false);
+			mGridViewList.add(gridView);
+			mScrollLayout.addView(gridView);
+			gridView.setOnItemClickListener(mOnItemClickListener);
 		}
 		mScrollLayout.resetWidth2FullScreen(this);
 		// Keeps the page indicator on the page the scroll layout snaps to.

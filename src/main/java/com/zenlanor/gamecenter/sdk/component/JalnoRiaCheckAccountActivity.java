@@ -139,8 +139,8 @@ public class JalnoRiaCheckAccountActivity extends BaseActivity implements OnClic
 					if (checked) {
 						Intent intent = new Intent(JalnoRiaCheckAccountActivity.this,
 								JalnoRiaResetPasswordActivity.class);
-						intent.putExtra("sid", message);
-						intent.putExtra("account", mAccountName);
+						intent.putExtra(JalnoRiaResetPasswordActivity.EXTRA_SID, message);
+						intent.putExtra(JalnoRiaResetPasswordActivity.EXTRA_ACCOUNT, mAccountName);
 						intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);

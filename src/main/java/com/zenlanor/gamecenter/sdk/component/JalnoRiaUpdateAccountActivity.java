@@ -252,7 +252,7 @@ public class JalnoRiaUpdateAccountActivity extends BaseActivity implements
 		mOkButton.setOnClickListener(this);
 		mReturnIcon.setOnClickListener(this);
 		mSaveInfoCheckBox.setChecked(true);
-		accountImageButton = (View) account.findViewById(R.id.ib_info_delete);
+		accountImageButton = account.findViewById(R.id.ib_info_delete);
 		accountImageButton.setOnClickListener(this);
 		accountImageButton.setTag(mAccountEditText);
 		mAccountEditText.addTextChangedListener(new TextWatcher() {

@@ -289,9 +289,9 @@ public class JalnoRiaFriendManager {
 				if (isGetFriend) {
 					getFriendCallback.onError(new JalnoRiaFriendErrorInfo(ErrorType.SERVER_RETURN_ERROR, message));
 				}else if(addFriendCallback != null){
-					addFriendCallback.onError(new JalnoRiaFriendErrorInfo(ErrorType.SERVER_RETURN_ERROR, message));;
+					addFriendCallback.onError(new JalnoRiaFriendErrorInfo(ErrorType.SERVER_RETURN_ERROR, message));
 				}else if(removeFriendCallback != null){
-					removeFriendCallback.onError(new JalnoRiaFriendErrorInfo(ErrorType.SERVER_RETURN_ERROR, message));;
+					removeFriendCallback.onError(new JalnoRiaFriendErrorInfo(ErrorType.SERVER_RETURN_ERROR, message));
 				}
 			}
 		});

@@ -150,17 +150,17 @@ public class JalnoRiaLoginManager extends JalnoRiaAccountManager {
 	    HashMap<String, String> params = new HashMap<String, String>();
 	    // mIsGuest is checked before the platform type, so the guest request wins if both are set.
 	    if (mIsGuest) {
-		url = new StringBuilder(Constants.IP_ADDRESS).append("/register/oauthReg.do").toString();
+		url = Constants.IP_ADDRESS + "/register/oauthReg.do";
 		params.put("guest", "1");
 		params.put("imei", CyouUtil.getIMEI(mActivity));
 		params.put("unionKey", CyouUtil.getUSERID(mActivity));
 	    } else {
 		if (mThirdPlatformType == null) {
-		    url = new StringBuilder(Constants.IP_ADDRESS).append("/oauth/login.do").toString();
+		    url = Constants.IP_ADDRESS + "/oauth/login.do";
 		    params.put("username", mAccountName);
 		    params.put("password", mPassword);
 		} else {
-		    url = new StringBuilder(Constants.IP_ADDRESS).append("/thirdoauth/thirdPartyLogin").toString();
+		    url = Constants.IP_ADDRESS + "/thirdoauth/thirdPartyLogin";
 		    params.put("thirdPartyToken", mThirdAccessToken);
 		    params.put("imei", CyouUtil.getIMEI(mActivity));
 		    params.put("unionKey", CyouUtil.getUSERID(mActivity));

@@ -32,7 +32,7 @@ public final class ToastMaster
     }
     Context ctxt = context.getApplicationContext();
     long maxDuration = 
-      duration != 1 ? 2000L : 3500L;
+      duration != Toast.LENGTH_LONG ? 2000L : 3500L;
     if (!isLastMessage(message))
     {
       Toast.makeText(ctxt, message, duration).show();
@@ -55,7 +55,7 @@ public final class ToastMaster
   {
     boolean result = false;
     if ((softRef_LastMessage != null) && (softRef_LastMessage.get() != null)) {
-      result = ((String)softRef_LastMessage.get()).equalsIgnoreCase(newMessage);
+      result = softRef_LastMessage.get().equalsIgnoreCase(newMessage);
     }
     if (!result)
     {

@@ -65,10 +65,10 @@ public class CyouUtil
     return flag;
   }
   
-  public static boolean isNetworkAvailable(Context paramContext)
+  public static boolean isNetworkAvailable(Context context)
   {
-    ConnectivityManager connectivitymanager = (ConnectivityManager)paramContext
-      .getApplicationContext().getSystemService("connectivity");
+    ConnectivityManager connectivitymanager = (ConnectivityManager)context
+      .getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     if (connectivitymanager != null)
     {
       NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
@@ -79,15 +79,15 @@ public class CyouUtil
     return false;
   }
   
-  public static String getMacAddress(Context paramContext)
+  public static String getMacAddress(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       return null;
     }
     String mac_default = "000000000000";
     try
     {
-      WifiManager wifi = (WifiManager)paramContext.getSystemService("wifi");
+      WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
       WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
       String mac = (info == null) || (TextUtils.isEmpty(info.getMacAddress())) ? mac_default : 
         info.getMacAddress().replace(":", "");
@@ -100,25 +100,25 @@ public class CyouUtil
     return mac_default;
   }
   
-  public static String getLocalMacAddress(Context paramContext)
+  public static String getLocalMacAddress(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       return null;
     }
     String mac_default = "000000000000";
-    WifiManager wifi = (WifiManager)paramContext.getSystemService("wifi");
+    WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
     WifiInfo info = wifi.getConnectionInfo();
     String mac = info == null ? mac_default : info.getMacAddress();
     return mac;
   }
   
-  public static String getResolutionString(Activity paramActivity)
+  public static String getResolutionString(Activity activity)
   {
-    if (paramActivity == null) {
+    if (activity == null) {
       return null;
     }
     DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-    paramActivity.getWindowManager().getDefaultDisplay()
+    activity.getWindowManager().getDefaultDisplay()
       .getMetrics(mDisplayMetrics);
     int width = mDisplayMetrics.widthPixels;
     int height = mDisplayMetrics.heightPixels;
@@ -130,13 +130,13 @@ public class CyouUtil
     if (context == null) {
       return null;
     }
-    SharedPreferences prefs = context.getSharedPreferences("cyou_device_info.xml", 0);
-    String uuid = prefs.getString("cyou_device_id", null);
+    SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+    String uuid = prefs.getString(PREFS_DEVICE_ID, null);
     if (uuid == null)
     {
-      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       uuid = telephonyManager.getDeviceId();
-      prefs.edit().putString("cyou_device_id", uuid).commit();
+      prefs.edit().putString(PREFS_DEVICE_ID, uuid).commit();
     }
     return uuid;
   }
@@ -146,11 +146,11 @@ public class CyouUtil
     if (context == null) {
       return null;
     }
-    SharedPreferences prefs = context.getSharedPreferences("cyou_device_info.xml", 0);
-    String uuid = prefs.getString("cyou_uuid", null);
+    SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+    String uuid = prefs.getString(PREFS_UUID, null);
     if (uuid == null)
     {
-      String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+      String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
       try
       {
         if ((androidId != null) && (!"9774d56d682e549c".equals(androidId)))
@@ -159,7 +159,7 @@ public class CyouUtil
         }
         else
         {
-          TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+          TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
           String deviceId = telephonyManager.getDeviceId();
           if (deviceId != null) {
             uuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8")).toString();
@@ -172,7 +172,7 @@ public class CyouUtil
       {
         throw new RuntimeException(e);
       }
-      prefs.edit().putString("cyou_uuid", uuid).commit();
+      prefs.edit().putString(PREFS_UUID, uuid).commit();
     }
     return uuid;
   }
@@ -185,10 +185,10 @@ public class CyouUtil
     String serialNo = "";
     try
     {
-      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       serialNo = telephonyManager.getSimSerialNumber();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     if (TextUtils.isEmpty(serialNo)) {
       serialNo = "0000000000";
     }
@@ -200,34 +200,31 @@ public class CyouUtil
     if (context == null) {
       return null;
     }
-    String imei = null;
-    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
-    imei = telephonyManager.getDeviceId();
-    return imei;
+    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+    return telephonyManager.getDeviceId();
   }
   
   public static int getNetworkType(Context context)
   {
     int netType = -1;
-    ConnectivityManager connMgr = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager connMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
     if (networkInfo == null) {
       return netType;
     }
     int nType = networkInfo.getType();
-    if (nType == 0)
+    if (nType == ConnectivityManager.TYPE_MOBILE)
     {
-      networkInfo.getSubtype();
       String extraInfo = networkInfo.getExtraInfo();
       if ((extraInfo != null) && (extraInfo.toLowerCase().equals("cmnet"))) {
-        netType = 3;
+        netType = CMNET;
       } else {
-        netType = 2;
+        netType = CMWAP;
       }
     }
-    else if (nType == 1)
+    else if (nType == ConnectivityManager.TYPE_WIFI)
     {
-      netType = 1;
+      netType = WIFI;
     }
     return netType;
   }
@@ -268,18 +265,18 @@ public class CyouUtil
   {
     try
     {
-      for (Enumeration en = NetworkInterface
+      for (Enumeration<NetworkInterface> en = NetworkInterface
         .getNetworkInterfaces(); en.hasMoreElements();)
       {
-        NetworkInterface intf = (NetworkInterface)en.nextElement();
-        for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr
+        NetworkInterface intf = en.nextElement();
+        for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr
           .hasMoreElements();)
         {
-          InetAddress inetAddress = (InetAddress)enumIpAddr
+          InetAddress inetAddress = enumIpAddr
             .nextElement();
           if ((!inetAddress.isLoopbackAddress()) && 
             (inetAddress instanceof Inet4Address)) {
-            return inetAddress.getHostAddress().toString();
+            return inetAddress.getHostAddress();
           }
         }
       }
