@@ -15,11 +15,11 @@ public class ProvenTimeRequestBean {
 	String sessionId = "";
 	String uuid = "";
 
-	public static ProvenTimeRequestBean geBean(Context context, String sessionId2) {
+	public static ProvenTimeRequestBean getBean(Context context, String sessionId) {
 		ProvenTimeRequestBean mProvenTimeRequestBean = new ProvenTimeRequestBean();
 		mProvenTimeRequestBean.mac = CyouUtil.getMacAddress(context);
 		mProvenTimeRequestBean.uuid = CyouUtil.getUDID(context);
-		mProvenTimeRequestBean.sessionId = sessionId2;
+		mProvenTimeRequestBean.sessionId = sessionId;
 		return mProvenTimeRequestBean;
 	}
 

@@ -352,7 +352,7 @@ public class CYAnalyticsTracker {
                         // doPost already tries up to MAX_RETRY_TIME times, so this loop can send
                         // up to 3 × 3 = 9 requests.
                         while (i++ < MAX_RETRY_TIME
-                                && !doPost(ConfigCheck.getPushBatchURL(mActivity), mJSONObject.toString())) {
+                                && !doPost(ConfigCheck.getPushRegisterURL(mActivity), mJSONObject.toString())) {
                             CYLog.e("CYAnalyticsTracker", "update trackUser to server fail  " + i);
                         }
 
@@ -389,8 +389,8 @@ public class CYAnalyticsTracker {
     public void trackClick(String clientId, String appId, long msgId) {
         try {
             CYLog.e("CYAnalyticsTracker", "trackClick" + clientId + " " + appId + " " + msgId);
-            ClickBean mDurBean = new ClickBean(clientId, appId, msgId);
-            track(mDurBean);
+            ClickBean mClickBean = new ClickBean(clientId, appId, msgId);
+            track(mClickBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -465,7 +465,7 @@ public class CYAnalyticsTracker {
 
         try {
             HttpResponse httpResponse = HttpRequestUtils.postHttp3(ConfigCheck.getTimeURL(mActivity),
-                    ProvenTimeRequestBean.geBean(mActivity, sessionID).toJson(), null);
+                    ProvenTimeRequestBean.getBean(mActivity, sessionID).toJson(), null);
             if (httpResponse != null) {
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 // 处理响应码,只有2xx才是归为成功
@@ -619,10 +619,10 @@ public class CYAnalyticsTracker {
      * 上报到服务器上
      *
      * @param url
-     * @param mBatchBean
+     * @param body
      */
-    private boolean doPost(String url, String mBatchBean) {
-        if (mBatchBean == null || url == null) {
+    private boolean doPost(String url, String body) {
+        if (body == null || url == null) {
             return false;
         }
 
@@ -635,8 +635,8 @@ public class CYAnalyticsTracker {
         while (response == null && retryCount < MAX_RETRY_TIME) {
             try {
                 // 收集信息
-                CYLog.i("HttpRequestUtils mBatchBean", "mBatchBean:" + mBatchBean);
-                HttpResponse httpResponse = HttpRequestUtils.postHttp3(url, mBatchBean, null);
+                CYLog.i("HttpRequestUtils mBatchBean", "mBatchBean:" + body);
+                HttpResponse httpResponse = HttpRequestUtils.postHttp3(url, body, null);
 
                 if (httpResponse != null) {
                     int statusCode = httpResponse.getStatusLine().getStatusCode();

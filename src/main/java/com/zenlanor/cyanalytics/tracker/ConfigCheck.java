@@ -60,7 +60,7 @@ class ConfigCheck {
         return getPreference(context).getString(URLS_BATCH_NAME, DEFAULT_BATCH_URL);
     }
 
-    public static String getOthersGetDnameURLURL(Context context) {
+    public static String getOthersGetDnameURL(Context context) {
         return getPreference(context).getString(URLS_OTHER_NAME, DEFAULT_OTHER_URL);
     }
 
@@ -68,7 +68,7 @@ class ConfigCheck {
      * Shares the "push" key with getPushClickURL, so a stored value redirects both the register
      * and click posts to one address.
      */
-    public static String getPushBatchURL(Context context) {
+    public static String getPushRegisterURL(Context context) {
         return getPreference(context).getString(URLS_PUSH_NAME, DEFAULT_PUSH_REGISTER_URL);
     }
 

@@ -20,10 +20,10 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private CYAnalyticsTracker tracker;
 
-	private Context mActivity;
+	private Context mContext;
 
-	public CrashHandler(Context paramActivity, CYAnalyticsTracker tracker) {
-		mActivity = paramActivity;
+	public CrashHandler(Context context, CYAnalyticsTracker tracker) {
+		mContext = context;
 		this.tracker = tracker;
 		defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}	
@@ -33,13 +33,13 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	@Override
-	public void uncaughtException(final Thread paramThread, final Throwable ex) {
+	public void uncaughtException(final Thread thread, final Throwable ex) {
 		// Runs on a fresh thread that prepares its own Looper, because a Toast needs a Looper
 		// thread.
 		new Thread(){
 			public void run() {
 				Looper.prepare();
-				Toast.makeText(mActivity, "App crashed, saving messages.", Toast.LENGTH_LONG).show();
+				Toast.makeText(mContext, "App crashed, saving messages.", Toast.LENGTH_LONG).show();
 				trackCrash(ex);
 				Looper.loop();
 			}
@@ -52,7 +52,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		defaultUncaughtExceptionHandler.uncaughtException(paramThread, ex);
+		defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
 	}	
 
 	//统计奔溃时信息
@@ -60,7 +60,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
 		ex.printStackTrace(pw);
-		String stackTrackString = sw.toString();
+		String stackTraceString = sw.toString();
 		CrashBean mCrashBean = new CrashBean();		
 		mCrashBean.setDvt(System.currentTimeMillis());
 		try {
@@ -71,7 +71,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 			e2.printStackTrace();
 		}
 		try {
-			mCrashBean.setEs(URLEncoder.encode(stackTrackString, "UTF-8"));
+			mCrashBean.setEs(URLEncoder.encode(stackTraceString, "UTF-8"));
 		} catch (Throwable e2) {
 			mCrashBean.setEs("unknown");
 			e2.printStackTrace();

@@ -398,13 +398,13 @@ public class CyouUtil {
 
 	//获取包名
 	public static String getPackageName(Context context) {
-		String version = "";
+		String packageName = "";
 		try {
-			version = context.getApplicationInfo().packageName;
+			packageName = context.getApplicationInfo().packageName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return version;
+		return packageName;
 	}
 
 	//获取版本号

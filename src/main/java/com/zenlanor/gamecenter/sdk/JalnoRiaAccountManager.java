@@ -89,14 +89,14 @@ public abstract class JalnoRiaAccountManager implements DialogInterface.OnClickL
 							try {
 								if (JalnoRiaAccountManager.this instanceof JalnoRiaRegisterManager) {
 
-										CYAnalyticsTracker analytics3 = CYAnalyticsTracker.getInstance(mActivity, "",0);
+										CYAnalyticsTracker analytics = CYAnalyticsTracker.getInstance(mActivity, "",0);
 									
 										JSONObject jo = new JSONObject();
 										jo.put("uname",mAccountName );
 										jo.put("unickname",mNickName);
 										jo.put("result",resultInfo.mResult);
 										jo.put("resultMsg", resultInfo.mMessage);
-										analytics3.trackCustomEvent("regResultEvnet","-1",jo.toString(),System.currentTimeMillis()-startTime);
+										analytics.trackCustomEvent("regResultEvnet","-1",jo.toString(),System.currentTimeMillis()-startTime);
 								
 								}
 							} catch (Exception e) {
@@ -138,7 +138,7 @@ public abstract class JalnoRiaAccountManager implements DialogInterface.OnClickL
 				try {
 					if (JalnoRiaAccountManager.this instanceof JalnoRiaRegisterManager) {
 
-							CYAnalyticsTracker analytics3 = CYAnalyticsTracker.getInstance(mActivity, JalnoRiaController.sClientId,JalnoRiaController.sAppChannelId);
+							CYAnalyticsTracker analytics = CYAnalyticsTracker.getInstance(mActivity, JalnoRiaController.sClientId,JalnoRiaController.sAppChannelId);
 							
 							JSONObject jo = new JSONObject();
 							jo.put("uname",mAccountName );
@@ -150,7 +150,7 @@ public abstract class JalnoRiaAccountManager implements DialogInterface.OnClickL
 							}
 							
 							jo.put("resultMsg", errorMessage);
-							analytics3.trackCustomEvent("regResultEvnet","-1",jo.toString(),System.currentTimeMillis()-startTime);
+							analytics.trackCustomEvent("regResultEvnet","-1",jo.toString(),System.currentTimeMillis()-startTime);
 					
 					}
 				} catch (Exception e) {

@@ -319,8 +319,8 @@ public class FacebookUtils {
     private static void startGetMessage(ThirdPlatformType thirdPlatformType, String friendID, String data, Context context,
             JalnoRiaInviteFriendsCallBack callback) {
         // The dialog text comes from the initial configuration, not from the caller.
-        String shardInfo = InitialInfoManager.getInvitableShowMessage(context);
-        showDialog(shardInfo, friendID, data, context, callback);
+        String showMessage = InitialInfoManager.getInvitableShowMessage(context);
+        showDialog(showMessage, friendID, data, context, callback);
     }
 
     /**
@@ -442,7 +442,7 @@ public class FacebookUtils {
                         @Override
                         public void onCompleted(Response response) {
                             CYLog.i("ThirdPlatformLoginUtil", "onCompleted response:" + response);
-                            List<FriendInfo> ids = new ArrayList<FriendInfo>();
+                            List<FriendInfo> friendList = new ArrayList<FriendInfo>();
                             if (response.getError() == null) {
                                 JSONArray friends;
                                 // Parse errors are swallowed. The friends parsed before the
@@ -451,20 +451,20 @@ public class FacebookUtils {
                                 try {
                                     friends = response.getGraphObject().getInnerJSONObject().getJSONArray("data");
                                     for (int i = 0; i < friends.length(); i++) {
-                                        FriendInfo frind = new FriendInfo();
-                                        frind.setNickName(friends.getJSONObject(i).getString("name"));
-                                        frind.setThirdPartyUserId(friends.getJSONObject(i).getString("id"));
+                                        FriendInfo friendInfo = new FriendInfo();
+                                        friendInfo.setNickName(friends.getJSONObject(i).getString("name"));
+                                        friendInfo.setThirdPartyUserId(friends.getJSONObject(i).getString("id"));
                                         // Entries come from the invitable friends list, so none
                                         // are marked as a platform relation.
-                                        frind.setPlatformRelation(false);
-                                        ids.add(frind);
+                                        friendInfo.setPlatformRelation(false);
+                                        friendList.add(friendInfo);
                                     }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
-                                callback.onComplete(ids);
+                                callback.onComplete(friendList);
                             } else {
                                 callback.onError(new JalnoRiaFriendErrorInfo(ErrorType.NETWORK_ERROR, response.getError().getErrorMessage()));
                             }

@@ -43,7 +43,7 @@ public class JalnoRiaLoginActivity extends BaseActivity implements View.OnClickL
 	private EditText mPasswordEditText;
 	private CheckBox mSaveInfoCheckBox;
 	private Button mOkButton;
-	private Button mCancelButton;
+	private Button mRegisterButton;
 	private ImageView mReturnIcon;
 	private TextView mTitleTV;
 	private String mAccountName;
@@ -198,13 +198,13 @@ public class JalnoRiaLoginActivity extends BaseActivity implements View.OnClickL
 		// submit.
 		mSaveInfoCheckBox.setChecked(true);
 		mOkButton = (Button) findViewById(R.id.ok_button);
-		mCancelButton = (Button) findViewById(R.id.tv_login_register);
+		mRegisterButton = (Button) findViewById(R.id.tv_login_register);
 		mReturnIcon = (ImageView) findViewById(R.id.return_icon);
 
 		// 设置点击事件
 		mOkButton.setOnClickListener(this);
 		mReturnIcon.setOnClickListener(this);
-		mCancelButton.setOnClickListener(this);
+		mRegisterButton.setOnClickListener(this);
 
 		mTitleTV = (TextView) findViewById(R.id.title_textview);
 		mTitleTV.setText(R.string.jalnoria_JalnoRiaLoginActivity_mTitleTV_text);

@@ -214,10 +214,10 @@ public class JalnoRiaRegisterActivity extends BaseActivity implements OnClickLis
         }
         else if(id==R.id.login_btn)
         {
-            Intent logInActivity = new Intent(this,JalnoRiaLoginActivity.class);
-            logInActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);    // 返回login界面时，保留该界面而非重新创建
-            logInActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // 返回login界面时，清空之上的界面
-            startActivity(logInActivity);
+            Intent intent = new Intent(this,JalnoRiaLoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);    // 返回login界面时，保留该界面而非重新创建
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // 返回login界面时，清空之上的界面
+            startActivity(intent);
         }
         else if(id==R.id.ok_button)
         {

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JalnoRiaFriendManager {
-	private SdkHttpListener mAuthorizationCodeListener;
+	private SdkHttpListener mResponseListener;
 	private boolean isGetFriend = true;
 	private JalnoRiaGetFriendsListCallBack getFriendCallback;
 	private JalnoRiaAddFriendCallBack addFriendCallback;
@@ -102,7 +102,7 @@ public class JalnoRiaFriendManager {
 	}
 	
 	private void initListener() {
-		mAuthorizationCodeListener = new SdkHttpListener() {
+		mResponseListener = new SdkHttpListener() {
 			private Handler mHandler = new Handler(
 					Looper.getMainLooper());
 
@@ -111,7 +111,7 @@ public class JalnoRiaFriendManager {
 				ProgressUtil.dismiss();
 				if (TextUtils.isEmpty(mResponse.getResponse())) {
 					CYLog.e("data"," getFriendCallback:"+String.valueOf(getFriendCallback) + "  context:"+String.valueOf(context));
-					onNetWordError(mHandler, mResponse);
+					onNetworkError(mHandler, mResponse);
 				} else {
 					String response = mResponse.getResponse();
 					CYLog.e("JalnoRiaFriendManager", "response:\n" + mResponse);
@@ -140,7 +140,7 @@ public class JalnoRiaFriendManager {
 		};
 	}
 
-	private void onNetWordError(Handler mHandler,
+	private void onNetworkError(Handler mHandler,
 		final JalnoRiaHttpResponse mResponse) {
 		mHandler.post(new Runnable() {
 			@Override
@@ -178,7 +178,7 @@ public class JalnoRiaFriendManager {
 		params.put("number", pPageSize);
 		params.put("page", pPage);
 
-		SdkHttpTask.doPost(url, params, mAuthorizationCodeListener);
+		SdkHttpTask.doPost(url, params, mResponseListener);
 	}
 
 	public void getThridPartyFriend(ThirdPlatformType pThirdPlatformType) {
@@ -196,7 +196,7 @@ public class JalnoRiaFriendManager {
 		params.put("thirdParty", pThirdPlatformType.getName());
 		params.put("userRelationType", "1");
 
-		SdkHttpTask.doPost(url, params, mAuthorizationCodeListener);
+		SdkHttpTask.doPost(url, params, mResponseListener);
 	}
 	
 	public void addFriend(final String toRelationUserId){
@@ -213,7 +213,7 @@ public class JalnoRiaFriendManager {
 		params.put("access_token", accessToken);
 		params.put("clientId", JalnoRiaController.sClientId);
 		params.put("toRelationUserId", toRelationUserId);
-		SdkHttpTask.doPost(url, params, mAuthorizationCodeListener);
+		SdkHttpTask.doPost(url, params, mResponseListener);
 	}
 	
 	public void removeFriend(final String toRelationUserId){
@@ -230,7 +230,7 @@ public class JalnoRiaFriendManager {
 		params.put("access_token", accessToken);
 		params.put("clientId", JalnoRiaController.sClientId);
 		params.put("toRelationUserId", toRelationUserId);
-		SdkHttpTask.doPost(url, params, mAuthorizationCodeListener);
+		SdkHttpTask.doPost(url, params, mResponseListener);
 	}
 	
 	public void getRecommendFriends(RecommendFriendTypeEnum pRecommendType, int pNumber){
@@ -247,7 +247,7 @@ public class JalnoRiaFriendManager {
 		params.put("access_token", accessToken);
 		params.put("recommendType", pRecommendType.getName());
 		params.put("number", pNumber + "");
-		SdkHttpTask.doPost(url, params, mAuthorizationCodeListener);
+		SdkHttpTask.doPost(url, params, mResponseListener);
 	}
 
 	public void inviteFriend(ThirdPlatformType thirdPlatformType,

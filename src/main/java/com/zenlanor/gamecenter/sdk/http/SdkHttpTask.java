@@ -184,11 +184,11 @@ public class SdkHttpTask {
         // response ever came back.
         JalnoRiaHttpResponse sdkResponse = new JalnoRiaHttpResponse(result, httpCode);
 
-        // Sending through sHandler moves onPostExecute onto the main thread, so listeners run
+        // Sending through mHandler moves onPostExecute onto the main thread, so listeners run
         // there.
         Message msg = Message.obtain();
         msg.obj = sdkResponse;
-        sHandler.sendMessage(msg);
+        mHandler.sendMessage(msg);
     }
 
     /**
@@ -196,7 +196,7 @@ public class SdkHttpTask {
      * instance.
      */
     @SuppressLint("HandlerLeak")
-    private final Handler sHandler = new Handler(Looper.getMainLooper()) {
+    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             JalnoRiaHttpResponse response = (JalnoRiaHttpResponse) msg.obj;

@@ -80,11 +80,11 @@ public class LifeCycleUtils {
         try {
             Class<?> mThirdPlatClass = Class
                     .forName("com.zenlanor.gamecenter.sdk.thridlogin.ThirdPlatformLoginUtil");
-            Method mInitMethod = mThirdPlatClass.getMethod("onResume",
+            Method mOnResumeMethod = mThirdPlatClass.getMethod("onResume",
                     Activity.class);
             // Resume and destroy use the static JalnoRiaController.sActivity instead of taking an
             // activity as a parameter.
-            mInitMethod.invoke(null, JalnoRiaController.sActivity);
+            mOnResumeMethod.invoke(null, JalnoRiaController.sActivity);
             CYLog.e("initThirdPartPlatform", "resumeThirdPlatformLoginUtil:");
         } catch (ClassNotFoundException e) {
             CYLog.i("JalnoRiaController", "resume"
@@ -124,9 +124,9 @@ public class LifeCycleUtils {
         try {
             Class<?> mThirdPlatClass = Class
                     .forName("com.zenlanor.gamecenter.sdk.thridlogin.ThirdPlatformLoginUtil");
-            Method mInitMethod = mThirdPlatClass.getMethod("onDestroy",
+            Method mOnDestroyMethod = mThirdPlatClass.getMethod("onDestroy",
                     Activity.class);
-            mInitMethod.invoke(null, JalnoRiaController.sActivity);
+            mOnDestroyMethod.invoke(null, JalnoRiaController.sActivity);
             CYLog.e("initThirdPartPlatform", "destroyThirdPartPlatform:"+JalnoRiaController.sActivity);
         } catch (ClassNotFoundException e) {
             CYLog.i("JalnoRiaController", "destroyThirdPartPlatform"

@@ -17,30 +17,30 @@ public class Object2Byte{
 	 */
 	public static byte[] object2Byte(Object target) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		byte[] oAuth_Base64 = null;
+		byte[] base64Bytes = null;
 		ObjectOutputStream oos = null;
 		try {
 			oos = new ObjectOutputStream(baos);
 			oos.writeObject(target);
-			oAuth_Base64 = Base64.encode(baos.toByteArray(), Base64.DEFAULT);
+			base64Bytes = Base64.encode(baos.toByteArray(), Base64.DEFAULT);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return oAuth_Base64;
+		return base64Bytes;
 	}
 	
 	/**
 	 * Reverses object2Byte; returns null on a corrupt stream or an unknown class. Base64.decode
 	 * throws IllegalArgumentException on bad Base64, and that exception is not caught here.
 	 */
-	public static Object byte2Object(byte[] oAuth_Bytes){
+	public static Object byte2Object(byte[] base64Bytes){
 		Object object = null;
-		ObjectInputStream bis = null;
-		ByteArrayInputStream bais = new ByteArrayInputStream(Base64.decode(oAuth_Bytes, Base64.DEFAULT));
+		ObjectInputStream ois = null;
+		ByteArrayInputStream bais = new ByteArrayInputStream(Base64.decode(base64Bytes, Base64.DEFAULT));
 		try{
-			bis = new ObjectInputStream(bais);
+			ois = new ObjectInputStream(bais);
 			try {
-				object = bis.readObject();
+				object = ois.readObject();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

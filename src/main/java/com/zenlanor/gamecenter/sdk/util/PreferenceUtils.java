@@ -27,11 +27,11 @@ public class PreferenceUtils {
         return result;
     }
 
-    private Object isWriting = "";
+    private Object lock = "";
 
     public synchronized void putString(String name, String value) {
         try {
-            synchronized (isWriting) {
+            synchronized (lock) {
                 JSONObject temp = getPreference();
                 savePreference(temp.put(name, value));
             }
@@ -42,7 +42,7 @@ public class PreferenceUtils {
 
     public synchronized void putAll(Map<String, ?> maps) {
         try {
-            synchronized (isWriting) {
+            synchronized (lock) {
                 JSONObject temp = getPreference();
                 for (String str : maps.keySet()) {
                     temp.put(str, maps.get(str));
@@ -56,7 +56,7 @@ public class PreferenceUtils {
 
     public synchronized void remove(String name) {
         try {
-            synchronized (isWriting) {
+            synchronized (lock) {
                 JSONObject temp = getPreference();
                 temp.remove(name);
                 savePreference(temp);

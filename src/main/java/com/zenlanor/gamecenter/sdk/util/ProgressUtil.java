@@ -10,14 +10,14 @@ public class ProgressUtil {
 
     private static ProgressDialog sProgressDialog;
     
-    public static void show(Context context, CharSequence titile,
+    public static void show(Context context, CharSequence title,
             CharSequence message) {
         try {
             if (sProgressDialog != null && sProgressDialog.isShowing()) {
                 sProgressDialog.dismiss();
             }
             sProgressDialog = new ProgressDialog(context);
-            sProgressDialog.setTitle(titile);
+            sProgressDialog.setTitle(title);
             sProgressDialog.setMessage(message);
             sProgressDialog.setCancelable(true);
             sProgressDialog.show();

@@ -17,9 +17,9 @@ public class JalnoRiaThirdLoginResult
 
   private String vkSigSecret;
 
-  public JalnoRiaThirdLoginResult(String actcess_token, String vkSigSecret)
+  public JalnoRiaThirdLoginResult(String accessToken, String vkSigSecret)
   {
-    this.access_token = actcess_token;
+    this.access_token = accessToken;
     this.vkSigSecret = vkSigSecret;
   }
 
