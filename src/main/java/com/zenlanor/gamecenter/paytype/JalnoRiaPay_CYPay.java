@@ -145,8 +145,8 @@ public class JalnoRiaPay_CYPay implements ICYBetPay {
 
                 // The success callback is posted to the main thread. Failure callbacks run on the
                 // calling thread.
-                Handler l_Handler = new Handler(Looper.getMainLooper());
-                l_Handler.post(new Runnable() {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         mJalnoRiaPayCallback.onPaymentSuccess(resultInfo);

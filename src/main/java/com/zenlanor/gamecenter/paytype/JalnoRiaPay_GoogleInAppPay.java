@@ -128,13 +128,13 @@ public class JalnoRiaPay_GoogleInAppPay implements ICYBetPay{
 	}
 	@Override
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		Boolean _Handled = false;
+		boolean handled = false;
 		try {
-			if (getHelper() != null) if (getHelper().handleActivityResult(requestCode, resultCode, data)) _Handled = true;
+			if (getHelper() != null) if (getHelper().handleActivityResult(requestCode, resultCode, data)) handled = true;
 		} catch(Exception error) {
 			error.printStackTrace();
 		}
-		return _Handled;
+		return handled;
 	}
 
 	@Override
